@@ -1,0 +1,119 @@
+package com.mivorio.dev324383.app340278;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
+
+import com.actionbarsherlock.app.SherlockPreferenceActivity;
+
+public final class Analytics
+{
+  private static boolean googleAnalyticsEnabled = true;
+  private static boolean secondaryTrackerEnabled = false;
+  private static boolean tertiaryTrackerEnabled = false;
+
+  static void stopActivity(Activity activity)
+  {
+    if (googleAnalyticsEnabled) {
+      com.google.analytics.tracking.android.n.a().b(activity);
+    }
+    if (secondaryTrackerEnabled) {
+      Analytics2.getInstance().trackDefaultEvent();
+    }
+    if (tertiaryTrackerEnabled) {
+      ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
+    }
+  }
+
+  static void startActivity(Activity activity, String fragName) {
+    if (googleAnalyticsEnabled) {
+      com.google.analytics.tracking.android.n.a().a(activity);
+    }
+    if (secondaryTrackerEnabled) {
+      Analytics2.getInstance().trackScreen(fragName);
+    }
+    if (tertiaryTrackerEnabled) {
+      ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
+    }
+  }
+
+  static void initialize(Context context) {
+    if (googleAnalyticsEnabled) {
+      com.google.analytics.tracking.android.n.a().a(context);
+    }
+    if (secondaryTrackerEnabled) {
+      Analytics2.getInstance().init(context);
+    }
+    if (tertiaryTrackerEnabled) {
+      ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
+    }
+  }
+
+  static void setAnalyticsEnabled(Context context, boolean enabled) {
+    if (context != null) {
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+      if (prefs != null) {
+        SharedPreferences.Editor localEditor = prefs.edit();
+        localEditor.putBoolean("enable_analytics", enabled);
+        localEditor.commit();
+      }
+    }
+  }
+
+  static void addAnalyticsPreferences(SherlockPreferenceActivity prefs) {
+    if (isAnyEnabled()) {
+      prefs.addPreferencesFromResource(R.xml.analytics_prefs);
+      CheckBoxPreference checkPrefs = (CheckBoxPreference)prefs.findPreference("enable_analytics");
+      if (checkPrefs != null) {
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(prefs);
+        if (sharedPrefs != null) {
+          AnalyticsOptOutListener optOutBoolean = new AnalyticsOptOutListener(sharedPrefs, checkPrefs);
+          if (secondaryTrackerEnabled) {
+            Analytics2.getInstance().setOptOutCallback(optOutBoolean);
+            checkPrefs.setOnPreferenceChangeListener(new TrackerPreferenceListener());
+          } else if (tertiaryTrackerEnabled) {
+            ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
+            checkPrefs.setOnPreferenceChangeListener(new FallbackPreferenceListener());
+          }
+        }
+      }
+    }
+  }
+
+  static void trackScreen(String screenName)
+  {
+    if (googleAnalyticsEnabled)
+      com.google.analytics.tracking.android.n.a().b().c(screenName);
+  }
+
+  static void trackEvent(String category, String action)
+  {
+    if (googleAnalyticsEnabled) {
+      com.google.analytics.tracking.android.n.a().b().a(category, action, null, null);
+    }
+    if (secondaryTrackerEnabled) {
+      Analytics2.getInstance().trackEvent(category, action, null, null);
+    }
+    if (tertiaryTrackerEnabled) {
+      ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
+    }
+  }
+
+  static boolean isAnyEnabled() {
+    return (googleAnalyticsEnabled) || (secondaryTrackerEnabled) || (tertiaryTrackerEnabled);
+  }
+
+  static boolean isAnalyticsEnabled(Context context)
+  {
+    boolean enabled = false;
+    if (context != null) {
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+      if (prefs != null)
+        enabled = prefs.getBoolean("enable_analytics", true);
+    }
+    return enabled;
+  }
+
+}

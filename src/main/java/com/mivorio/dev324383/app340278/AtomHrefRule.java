@@ -1,0 +1,43 @@
+package com.mivorio.dev324383.app340278;
+
+final class AtomHrefRule extends com.a.a.a.a {
+    final FeedItem rules;
+    private String type = "";
+    private String rel = "";
+    private String href = "";
+    AtomHrefRule(FeedItem feedItem, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	{
+		super(typeAttrDescription, tagpath, attributeName);
+    	rules = feedItem;
+	}
+
+    @Override
+	public final void a(int attrindex, String attrvalue, Object obj) {
+        FeedCallback parsedData = (FeedCallback) obj;
+		switch (attrindex) {
+			case 0: // '\0'
+				type = attrvalue;
+				break;
+			case 1: // '\001'
+				rel = attrvalue;
+				break;
+			case 2: // '\002'
+				href = attrvalue;
+				String info = " Thumbnail link href: " + href;
+		        if (type != null && type.indexOf("image") != -1 ) {
+		        	if (rel != null && rel.equals("enclosure")) {
+		        		info = "Media: " + href;
+		    	        parsedData.addValue("media_link", href);
+		    	        parsedData.addValue("thumb", href);
+		        	}
+		          }
+	            if (type == null || type.equals("text/html")) {
+		            info = "href time rel: " + rel + " Value is: " + attrvalue;
+		            if (rel == null || rel.equals("self") || rel.equals("alternate")) {
+		    	        parsedData.addValue("link", attrvalue);
+		            }
+	            }
+
+		}
+	}
+}

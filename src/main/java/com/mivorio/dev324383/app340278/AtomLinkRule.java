@@ -1,0 +1,43 @@
+package com.mivorio.dev324383.app340278;
+
+final class AtomLinkRule extends com.a.a.a.a {
+    final AtomEntries channelRules;
+    private String value = "";
+    private String rel = "";
+    private String type = "";
+	AtomLinkRule(AtomEntries entryfactory, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	{
+		super(typeAttrDescription, tagpath, attributeName);
+		channelRules = entryfactory;
+	}
+
+	@Override
+	public final void a(int attrindex, String attrvalue, Object obj) {
+        FeedCallback parsedData = (FeedCallback) obj;
+		switch (attrindex) {
+			case 0: // '\0'
+				rel = attrvalue;
+			  break;
+
+			case 1: // '\001'
+				type = attrvalue;
+			  break;
+
+			case 2: // '\002'
+			  value = attrvalue;
+			  if (type == null || type.equals("text/html")) {
+				  if (rel == null || rel.equals("self") || rel.equals("alternate")) {
+	    	        parsedData.addValue("link", attrvalue);
+				  }
+			  }
+	          if (type != null && type.indexOf("image") != -1 ) {
+	        	if (rel != null && rel.equals("enclosure")) {
+	        		String info = "Media: " + value;
+	    	        parsedData.addValue("media_link", attrvalue);
+	    	        parsedData.addValue("thumb", attrvalue);
+	        	}
+	          }
+
+		}
+	}
+}

@@ -1,0 +1,260 @@
+package com.mivorio.dev324383.app340278;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class Custompage160785 extends SherlockActivity {
+
+    WebView webView;
+    private MenuItem refreshItem;
+    int actionBarMode = -1;
+    private int pendingActionBarMode = -1;
+    boolean keepAlive = true;
+    boolean progressVisible = false;
+    boolean geolocationEnabled = false;
+    private boolean zoomEnabled = true;
+
+    private void invokeWebViewMethod(String methodName) {
+        if (webView != null) {
+            try {
+                Method method = WebView.class.getMethod(methodName);
+                method.invoke(webView);
+            } catch (NoSuchMethodException e1) {
+            } catch (IllegalAccessException e1) {
+            } catch (InvocationTargetException e1) {
+            }
+        }
+    }
+
+    protected final void showRefreshProgress() {
+        if(refreshItem != null)
+            refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
+    }
+
+    protected final void hideRefreshProgress() {
+        if(refreshItem != null)
+            refreshItem.setActionView(null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        LifecycleHooks.onBackPressed(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Setup Activity
+        setContentView(R.layout.custompage160785);
+
+        PageTracker.start((Context) this);
+
+        // Setup Action Bar
+        if(actionBarMode == -1)
+            actionBarMode = ActionBarHelper.getDefaultMode(this);
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar != null) {
+            ActionBarHelper.setHomeEnabled(actionBar, false);
+            ActionBarHelper.applyMode(actionBar, actionBarMode);
+        }
+
+        // Initialize CookieSyncManager for WebView cookie handling
+        CookieSyncManager.createInstance(this);
+
+        // Initialize webView
+        webView = (WebView) findViewById(R.id.webView1);
+
+        // Add WebChromeClient
+        webView.setWebChromeClient(new Custompage160785ChromeClient(this, (byte) 0));
+        if(geolocationEnabled)
+            webView.getSettings().setGeolocationEnabled(true);
+
+        // Add Custom WebViewClient
+        webView.setWebViewClient(new Custompage160785WebViewClient(this, (byte) 0));
+
+        // General WebView Settings
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setLightTouchEnabled(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        String databasePath = "/data/data/" + this.getPackageName() + "/databases/";
+        webView.getSettings().setDatabasePath(databasePath);
+        webView.getSettings().setDomStorageEnabled(true);
+
+        if(Build.VERSION.SDK_INT > 7)
+            webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+
+        // Zoom and viewport settings
+        webView.getSettings().setBuiltInZoomControls(zoomEnabled);
+        webView.getSettings().setSupportZoom(zoomEnabled);
+        webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
+        webView.getSettings().setUseWideViewPort(zoomEnabled);
+
+        // Setup for downloads
+        webView.setDownloadListener(new Custompage160785DownloadListener(this));
+
+        // Extract dynamic content and load it into the webview
+        String navigationContent = "";
+        Intent intent = getIntent();
+        if(intent != null)
+            navigationContent = intent.getStringExtra("com.mivorio.dev324383.app340278.NAVIGATION_PAGE");
+
+        if(navigationContent != null && !navigationContent.equals("")) {
+            String url = "file:///android_asset/" + "Custompage160785" + navigationContent;
+            webView.loadUrl(url);
+        } else if(savedInstanceState != null) {
+            webView.restoreState(savedInstanceState);
+        } else {
+            String url = getString(R.string.Custompage160785_webview_content);
+            webView.loadUrl(url);
+        }
+
+        findViewById(R.id.contentLayout);
+        GestureMode mode = GestureMode.NONE;
+        LifecycleHooks.setEnabled(false);
+
+        AppStartup.run(this);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int pID) {
+        Dialog dialog = null;
+
+        switch(pID) {
+            case 0:
+                dialog = AppDialogs.create(this);
+                break;
+            default:
+                dialog = super.onCreateDialog(pID);
+                break;
+        }
+
+        return dialog;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu pMenu) {
+        MenuInflater menuInflater = getSupportMenuInflater();
+        menuInflater.inflate(R.menu.webview_options_menu, pMenu);
+        ActionBarHelper.inflateCommonMenu(menuInflater, pMenu);
+
+        refreshItem = pMenu.findItem(R.id.refresh);
+        if(progressVisible)
+            showRefreshProgress();
+
+        return (super.onCreateOptionsMenu(pMenu));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LifecycleHooks.onDestroy();
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result;
+
+        if((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+            result = true;
+        } else
+            result = super.onKeyDown(keyCode, event);
+
+        return (result);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem pItem) {
+        boolean result = true;
+
+        switch(pItem.getItemId()) {
+            case R.id.refresh:
+                if(webView != null)
+                    webView.reload();
+                break;
+            default:
+                if(!ActionBarHelper.onItemSelected(this, pItem))
+                    if(!super.onOptionsItemSelected(pItem))
+                        result = false;
+                break;
+        }
+
+        return (result);
+    }
+
+    @Override
+    protected void onPause() {
+        LifecycleHooks.beforePause();
+        LifecycleHooks.onPause();
+
+        super.onPause();
+
+        invokeWebViewMethod("onPause");
+
+        // Stop cookie sync while paused
+        CookieSyncManager.getInstance().stopSync();
+    }
+
+    @Override
+    protected void onPrepareDialog(int pID, Dialog pDialog) {
+        super.onPrepareDialog(pID, pDialog);
+
+        if(pID == 0)
+            AppDialogs.prepare(pDialog);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        invokeWebViewMethod("onResume");
+
+        // Resume cookie sync
+        CookieSyncManager.getInstance().startSync();
+
+        LifecycleHooks.onResume(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        webView.saveState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LifecycleHooks.onStart();
+
+        ActionBarHelper.refreshMode(getSupportActionBar(), actionBarMode);
+
+        PageTracker.logPage(this, "Custom Page");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        LifecycleHooks.onStop();
+        PageTracker.stop(this);
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev324383.app340278;
+
+final class EnclosureRule extends com.a.a.a.a {
+	final FeedItem rules;
+	private String type = "";
+	private String url = "";
+	EnclosureRule(FeedItem entryrules, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	{
+		super(typeAttrDescription, tagpath, attributeName);
+		rules = entryrules;
+	}
+
+    @Override
+	public final void a(int attrindex, String attrvalue, Object obj) {
+        FeedCallback parsedData = (FeedCallback) obj;
+        String info = "handleParsedAttribute: " + attrindex;
+        switch (attrindex) {
+	        case 0:
+	        	type = attrvalue;
+	            info = "link type: " + type;
+	          break;
+	        case 1: 
+	          url = attrvalue;
+	          info = "image enclosure url: " + url;
+	          info = "image enclosure type: " + type;
+	          if (type != null && type.indexOf("image") != -1 ) {
+	        	parsedData.addValue("thumb", url);
+	          }
+	          break;
+	        default:
+	          info = "link value: " + attrvalue;
+	          break;
+        }
+	}
+}

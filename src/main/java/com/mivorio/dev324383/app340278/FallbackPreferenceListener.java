@@ -1,0 +1,22 @@
+package com.mivorio.dev324383.app340278;
+
+import android.preference.Preference;
+
+final class FallbackPreferenceListener
+  implements Preference.OnPreferenceChangeListener
+{
+  @Override
+  public final boolean onPreferenceChange(Preference preference, Object newValue)
+  {
+    boolean disabled = !((Boolean)newValue).booleanValue();
+    if (disabled) {
+      Analytics.trackEvent("Analytics", "Disabled in Prefs");
+      com.google.analytics.tracking.android.v.a().c();
+    }
+    ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
+    if (!disabled) {
+      Analytics.trackEvent("Analytics", "Enabled in Prefs");
+    }
+    return true;
+  }
+}

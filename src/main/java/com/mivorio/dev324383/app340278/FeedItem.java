@@ -1,0 +1,66 @@
+package com.mivorio.dev324383.app340278;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+abstract class FeedItem {
+
+    public abstract Map getPaths();
+
+    public abstract String getItemPath();
+
+    public void addRules( ArrayList arraylist)
+    {
+    }
+
+    public void addGroupRules( ArrayList arraylist)
+    {
+		arraylist.add(new GroupMediaThumbRule(this, com.a.a.a.c.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
+        "url"
+	    }));
+		arraylist.add(new MediaFormatRule(this, com.a.a.a.c.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
+	            "url", "[http://gdata.youtube.com/schemas/2007]format"
+	        }));
+        FeedParser.addCharacters(arraylist, "updated", getGroupPath() + "/[http://gdata.youtube.com/schemas/2007]uploaded");
+        FeedParser.addCharacters(arraylist, "description", getGroupPath() + "/[http://search.yahoo.com/mrss/]description");
+    }
+
+    public void addEntryMediaRules( ArrayList arraylist, boolean addMediaGroup, boolean addMediaContent )
+    {
+        String info;
+		arraylist.add(new ThumbnailUrlRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
+	        "url"
+	    }));
+		arraylist.add(new ThumbnailRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss]thumbnail", new String[] {
+	            "url"
+	        }));
+		arraylist.add(new ContentThumbnailRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
+	            "url"
+	        }));
+        info = "Enclosure rule: " + getItemPath() + "/enclosure ";
+		arraylist.add(new EnclosureRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/enclosure", new String[] {
+        "type","url","length"
+	    }));
+		if (addMediaContent) {
+			arraylist.add(new MediaContentThumbRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
+		            "url", "type"
+		        }));
+		}
+		arraylist.add(new AtomHrefRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://www.w3.org/2005/Atom]link", new String[] {
+	        "type","rel","href"
+	    }));
+        FeedParser.addCharacters(arraylist, "thumb", getItemPath() + "/image/url");
+        FeedParser.addCharacters(arraylist, "thumb", getItemPath() + "/image");
+		
+		if (addMediaGroup) {
+			arraylist.add(new GroupThumbnailRule(this, com.a.a.a.c.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
+            "url"
+	    }));
+		}
+    }
+
+    public String getGroupPath() {
+        return getItemPath() + "/[http://search.yahoo.com/mrss/]group";
+    }
+
+}

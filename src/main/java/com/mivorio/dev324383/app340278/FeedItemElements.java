@@ -1,0 +1,70 @@
+package com.mivorio.dev324383.app340278;
+
+import com.xml.writer.node.NodeType;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class FeedItemElements {
+
+    public static void addCharacters(ArrayList list, String namespace, String data) {
+        list.add(new XmlElement(NodeType.CHARACTER, data, new String[0], namespace));
+    }
+
+    /**
+     * Add the properties of a single article to the output list
+     *
+     * @param list        The output list for the article
+     * @param item        The item to add
+     * @param dctaout     if true and contentOnly is false, the item adds its optional elements.
+     * @param contentOnly if true the item adds its content elements instead.
+     * @param omitContent passed on to the item's optional elements.
+     */
+    public final void addFeedItem(ArrayList list, FeedItem item, boolean dctaout,
+                                  boolean contentOnly, boolean omitContent) {
+        // Get the property map
+        final Map props = item.getProperties();
+
+        // Output the elements in a fixed order
+        String title = (String) props.get("title");
+        if (title != null) {
+            addCharacters(list, "title", title);
+        }
+        String link = (String) props.get("link");
+        if (link != null) {
+            addCharacters(list, "link", link);
+        }
+        String description = (String) props.get("description");
+        if (description != null) {
+            addCharacters(list, "description", description);
+        }
+        String content = (String) props.get("content");
+        if (content != null) {
+            addCharacters(list, "content", content);
+        }
+        String pubdate = (String) props.get("pubdate");
+        if (pubdate != null) {
+            addCharacters(list, "pubdate", pubdate);
+        }
+        String updated = (String) props.get("updated");
+        if (updated != null) {
+            addCharacters(list, "updated", updated);
+        }
+        String encoded = (String) props.get("encoded");
+        if (encoded != null) {
+            addCharacters(list, "encoded", encoded);
+        }
+        String extra = (String) props.get("ITEM");
+        if (extra != null) {
+            list.add(new XmlTag(this, NodeType.TAG, extra));
+        }
+        item.addElements(list);
+        if (contentOnly) {
+            item.addContentElements(list);
+        } else {
+            if (dctaout) {
+                item.addOptionalElements(list, !contentOnly, omitContent);
+            }
+        }
+    }
+}

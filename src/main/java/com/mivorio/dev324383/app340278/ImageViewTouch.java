@@ -1,0 +1,108 @@
+package com.mivorio.dev324383.app340278;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+public class ImageViewTouch extends ImageViewTouchBase {
+
+    protected ImageGestureListener gestureListener;
+    protected ImageScaleListener touchListener;
+    protected int touchSlop;
+
+    protected float scale;
+    protected boolean touchActive;
+    protected GestureDetector gestureDetector;
+    protected float zoomStep;
+    VersionedScaleDetector scaleHandler;
+    protected int zoomState;
+
+    public ImageViewTouch(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    protected final float nextZoomStep(float prevZoom, float curZoom) {
+        // Determine if we should zoom in or zoom out
+        float zoom;
+
+        if(zoomState == 1) {
+            if(prevZoom + 2 * zoomStep <= curZoom) {
+                zoom = prevZoom + zoomStep;
+            } else {
+                zoomState = -1;
+                zoom = curZoom;
+            }
+        } else {
+            zoomState = 1;
+            zoom = 1.0f;
+        }
+
+        return (zoom);
+    }
+
+    @Override
+    protected final void init() {
+        super.init();
+
+        // Setup gesture and scale listeners
+        touchSlop = ViewConfiguration.getTouchSlop();
+        gestureListener = new ImageGestureListener(this);
+        touchListener = new ImageScaleListener(this, (byte) 0);
+
+        Context context = getContext();
+        boolean isPostGingerbread = Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO;
+        VersionedScaleDetector scaleHandler = null;
+
+        if(isPostGingerbread) {
+            scaleHandler = new FroyoScaleDetector(context);
+        } else {
+            scaleHandler = new LegacyScaleDetector(context);
+        }
+
+        scaleHandler.listener = touchListener;
+        this.scaleHandler = scaleHandler;
+
+        if(isPostGingerbread) {
+            gestureDetector = new GestureDetector(getContext(), gestureListener, null, true);
+        } else {
+            gestureDetector = new GestureDetector(getContext(), gestureListener);
+        }
+        scale = 1f;
+        zoomState = 1;
+    }
+
+    @Override
+    protected final void zoomTo(final float scale) {
+        super.zoomTo(scale);
+        if(!scaleHandler.isScaling())
+            this.scale = scale;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleHandler.onTouchEvent(event);
+        if(!scaleHandler.isScaling())
+            gestureDetector.onTouchEvent(event);
+
+        switch(event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // Reset touch flag
+                touchActive = false;
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+                // Finger's lifted: bring the scale back into range
+                if(getScale() < 1.0f)
+                    zoomToAnimated(1.0f, 50.0f);
+                if(getScale() > getMaxZoom())
+                    zoomToAnimated(getMaxZoom(), 500.0f);
+                break;
+        }
+
+        return true;
+    }
+}

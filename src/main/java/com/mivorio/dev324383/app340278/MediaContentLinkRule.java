@@ -1,0 +1,29 @@
+package com.mivorio.dev324383.app340278;
+
+final class MediaContentLinkRule extends com.a.a.a.a {
+    final Rss20Entries entryRules;
+    private String link = "";
+    private String type = "";
+	MediaContentLinkRule(Rss20Entries entryrules, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	{
+		super(typeAttrDescription, tagpath, attributeName);
+		entryRules = entryrules;
+	}
+
+	@Override
+	public final void a(int attrindex, String attrvalue, Object obj) {
+        FeedCallback parsedData = (FeedCallback) obj;
+		String info = "";
+		switch (attrindex) {
+			case 0: // '\0'
+				link = attrvalue;
+	            info = "Media Content link: MEDIA_LINK " + link;
+				break;
+			case 1: // '\001'
+				type = attrvalue;
+	            info = "Media Content link: MEDIA_LINK type " + type;
+	            if (type != null && type.indexOf("image") != -1)
+	                parsedData.addValue("media_link", link);
+		}
+	}
+}

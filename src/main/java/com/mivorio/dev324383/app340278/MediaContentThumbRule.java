@@ -1,0 +1,33 @@
+package com.mivorio.dev324383.app340278;
+
+final class MediaContentThumbRule extends com.a.a.a.a {
+    final FeedItem entryRules;
+    private String url = "";
+    private String type = "";
+	MediaContentThumbRule(FeedItem entryrules, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	{
+		super(typeAttrDescription, tagpath, attributeName);
+		entryRules = entryrules;
+	}
+
+	@Override
+	public final void a(int attrindex, String attrvalue, Object obj) {
+        FeedCallback parsedData = (FeedCallback) obj;
+		switch (attrindex) {
+			case 0: // '\0'
+				url = attrvalue;
+				break;
+			case 1: // '\001'
+				type = attrvalue;
+	            if (type != null && type.indexOf("image") != -1) {
+	                String info = "Media Content link: THUMB " + url;
+	                if ("".equals(parsedData.thumb)) {
+	                	parsedData.addValue("thumb", url);
+	                }
+	
+	                parsedData.addValue("media_link", url);
+	            }
+
+		}
+	}
+}

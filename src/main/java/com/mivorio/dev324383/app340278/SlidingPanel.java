@@ -1,0 +1,29 @@
+package com.mivorio.dev324383.app340278;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+public class SlidingPanel extends LinearLayout {
+
+    private boolean isOpen = false;
+    private Animation fadeAnimation = null;
+    private int animationDuration = 300 ;
+
+    Animation.AnimationListener animationListener = new SlidingAnimationListener(this) ;
+
+    public SlidingPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SlidingPanel, 0, 0);
+        animationDuration = a.getInt(0, 300);
+        a.recycle();
+        fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
+
+        String s = "SlidingPanel construct isOpen: "+isOpen;
+    }
+
+}
