@@ -7,6 +7,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
+import com.mivorio.dev324383.app340278.ConfigStore.ConfigStoreHolder;
 
 public final class Analytics
 {

@@ -18,15 +18,15 @@ public final class ClassicContentPagerAdapter extends CursorPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(Cursor cursor) {
+    public final Fragment createFragment(Cursor cursor) {
         final String title =
                 cursor.getString(cursor.getColumnIndexOrThrow("title"));
         final String url =
                 cursor.getString(cursor.getColumnIndexOrThrow("link"));
-        final String item = RSSClassicContentActivity.getEntryContent(cursor);
+        final String item = RSSClassicContentActivity.getContentText(cursor);
         final String date = getFormattedDateTimeStr(cursor);
 
-        return RSSContentFragment.newInstance(title, url, item, date, activity.contentOptions);
+        return RSSContentFragment.newInstance(title, url, item, date, activity.openLinkInApp);
     }
 
     /**

@@ -54,7 +54,7 @@ public class Custompage160786 extends SherlockActivity {
 
     @Override
     public void onBackPressed() {
-        LifecycleHooks.onBackPressed(this);
+        LifecycleTracker.onBackPressed(this);
         super.onBackPressed();
     }
 
@@ -65,15 +65,15 @@ public class Custompage160786 extends SherlockActivity {
         // Setup Activity
         setContentView(R.layout.custompage160786);
 
-        PageTracker.start((Context) this);
+        Analytics.initialize((Context) this);
 
         // Setup Action Bar
         if(actionBarMode == -1)
-            actionBarMode = ActionBarHelper.getDefaultMode(this);
+            actionBarMode = UiHelper.getDefaultTitleResId(this);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            ActionBarHelper.setHomeEnabled(actionBar, false);
-            ActionBarHelper.applyMode(actionBar, actionBarMode);
+            UiHelper.setHomeEnabled(actionBar, false);
+            UiHelper.applyTitle(actionBar, actionBarMode);
         }
 
         // Initialize CookieSyncManager for WebView cookie handling
@@ -83,7 +83,7 @@ public class Custompage160786 extends SherlockActivity {
         webView = (WebView) findViewById(R.id.webView1);
 
         // Add WebChromeClient
-        webView.setWebChromeClient(new Custompage160786ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Page160786ChromeClient(this));
         if(geolocationEnabled)
             webView.getSettings().setGeolocationEnabled(true);
 
@@ -129,9 +129,9 @@ public class Custompage160786 extends SherlockActivity {
 
         findViewById(R.id.contentLayout);
         GestureMode mode = GestureMode.NONE;
-        LifecycleHooks.setEnabled(false);
+        LifecycleTracker.setEnabled(false);
 
-        AppStartup.run(this);
+        AppInitializer.initialize(this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class Custompage160786 extends SherlockActivity {
 
         switch(pID) {
             case 0:
-                dialog = AppDialogs.create(this);
+                dialog = DialogFactory.createDialog(this);
                 break;
             default:
                 dialog = super.onCreateDialog(pID);
@@ -154,7 +154,7 @@ public class Custompage160786 extends SherlockActivity {
     public boolean onCreateOptionsMenu(Menu pMenu) {
         MenuInflater menuInflater = getSupportMenuInflater();
         menuInflater.inflate(R.menu.webview_options_menu, pMenu);
-        ActionBarHelper.inflateCommonMenu(menuInflater, pMenu);
+        UiHelper.inflateMenu(menuInflater, pMenu);
 
         refreshItem = pMenu.findItem(R.id.refresh);
         if(progressVisible)
@@ -165,7 +165,7 @@ public class Custompage160786 extends SherlockActivity {
 
     @Override
     protected void onDestroy() {
-        LifecycleHooks.onDestroy();
+        LifecycleTracker.onDestroy();
 
         super.onDestroy();
     }
@@ -193,7 +193,7 @@ public class Custompage160786 extends SherlockActivity {
                     webView.reload();
                 break;
             default:
-                if(!ActionBarHelper.onItemSelected(this, pItem))
+                if(!UiHelper.handleMenuItem(this, pItem))
                     if(!super.onOptionsItemSelected(pItem))
                         result = false;
                 break;
@@ -204,8 +204,8 @@ public class Custompage160786 extends SherlockActivity {
 
     @Override
     protected void onPause() {
-        LifecycleHooks.beforePause();
-        LifecycleHooks.onPause();
+        LifecycleTracker.onPauseStarted();
+        LifecycleTracker.onPause();
 
         super.onPause();
 
@@ -220,7 +220,7 @@ public class Custompage160786 extends SherlockActivity {
         super.onPrepareDialog(pID, pDialog);
 
         if(pID == 0)
-            AppDialogs.prepare(pDialog);
+            DialogFactory.prepareDialog(pDialog);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class Custompage160786 extends SherlockActivity {
         // Resume cookie sync
         CookieSyncManager.getInstance().startSync();
 
-        LifecycleHooks.onResume(this);
+        LifecycleTracker.onResume(this);
     }
 
     @Override
@@ -243,18 +243,18 @@ public class Custompage160786 extends SherlockActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LifecycleHooks.onStart();
+        LifecycleTracker.onStart();
 
-        ActionBarHelper.refreshMode(getSupportActionBar(), actionBarMode);
+        UiHelper.refreshActionBar(getSupportActionBar(), actionBarMode);
 
-        PageTracker.logPage(this, "Custom Page");
+        Analytics.startActivity(this, "Custom Page");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        LifecycleHooks.onStop();
-        PageTracker.stop(this);
+        LifecycleTracker.onStop();
+        Analytics.stopActivity(this);
     }
 }

@@ -2,6 +2,8 @@ package com.mivorio.dev324383.app340278;
 
 import android.preference.Preference;
 
+import com.mivorio.dev324383.app340278.ConfigStore.ConfigStoreHolder;
+
 final class FallbackPreferenceListener
   implements Preference.OnPreferenceChangeListener
 {

@@ -21,8 +21,8 @@ abstract class FeedItem {
 		arraylist.add(new MediaFormatRule(this, com.a.a.a.c.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
 	            "url", "[http://gdata.youtube.com/schemas/2007]format"
 	        }));
-        FeedParser.addCharacters(arraylist, "updated", getGroupPath() + "/[http://gdata.youtube.com/schemas/2007]uploaded");
-        FeedParser.addCharacters(arraylist, "description", getGroupPath() + "/[http://search.yahoo.com/mrss/]description");
+        FeedItemElements.addCharacters(arraylist, "updated", getGroupPath() + "/[http://gdata.youtube.com/schemas/2007]uploaded");
+        FeedItemElements.addCharacters(arraylist, "description", getGroupPath() + "/[http://search.yahoo.com/mrss/]description");
     }
 
     public void addEntryMediaRules( ArrayList arraylist, boolean addMediaGroup, boolean addMediaContent )
@@ -49,8 +49,8 @@ abstract class FeedItem {
 		arraylist.add(new AtomHrefRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://www.w3.org/2005/Atom]link", new String[] {
 	        "type","rel","href"
 	    }));
-        FeedParser.addCharacters(arraylist, "thumb", getItemPath() + "/image/url");
-        FeedParser.addCharacters(arraylist, "thumb", getItemPath() + "/image");
+        FeedItemElements.addCharacters(arraylist, "thumb", getItemPath() + "/image/url");
+        FeedItemElements.addCharacters(arraylist, "thumb", getItemPath() + "/image");
 		
 		if (addMediaGroup) {
 			arraylist.add(new GroupThumbnailRule(this, com.a.a.a.c.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {

@@ -23,7 +23,7 @@ public final class FeedItemElements {
     public final void addFeedItem(ArrayList list, FeedItem item, boolean dctaout,
                                   boolean contentOnly, boolean omitContent) {
         // Get the property map
-        final Map props = item.getProperties();
+        final Map props = item.getPaths();
 
         // Output the elements in a fixed order
         String title = (String) props.get("title");
@@ -58,12 +58,12 @@ public final class FeedItemElements {
         if (extra != null) {
             list.add(new XmlTag(this, NodeType.TAG, extra));
         }
-        item.addElements(list);
+        item.addRules(list);
         if (contentOnly) {
-            item.addContentElements(list);
+            item.addGroupRules(list);
         } else {
             if (dctaout) {
-                item.addOptionalElements(list, !contentOnly, omitContent);
+                item.addEntryMediaRules(list, !contentOnly, omitContent);
             }
         }
     }

@@ -145,7 +145,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 					if ((channelLastUpdate == null) || channelLastUpdate.equals("")) {
 						refreshPending = true;
 					} else {
-						Date parsedChannelLastUpdate = DateFormatter.parse(channelLastUpdate);
+						Date parsedChannelLastUpdate = DateFormatter.parseDate(channelLastUpdate);
 						if (parsedChannelLastUpdate == null) {
 							refreshPending = true;
 						} else {
@@ -153,7 +153,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 			                c.setTime(parsedChannelLastUpdate);
 			                c.add(Calendar.MINUTE, 5);
 			                Date newDate = c.getTime(); 
-			                Date now = DateFormatter.parse(currentDateTime);
+			                Date now = DateFormatter.parseDate(currentDateTime);
 		                	int diff = -1;
 			                if ((newDate != null) && (now != null)) {
 			                	diff = newDate.compareTo(now);
@@ -202,11 +202,11 @@ public abstract class RSSActivityBase extends SherlockActivity {
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/plain");
 	
-			String linkStr = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+			String linkStr = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 			if (!linkStr.equals("")) {
 				linkStr += ": ";
 			}
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, linkStr);
+			intent.putExtra(android.content.Intent.EXTRA_TEXT, linkStr + cursor.getString(cursor.getColumnIndexOrThrow("link")));
 	
 			startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
 		}

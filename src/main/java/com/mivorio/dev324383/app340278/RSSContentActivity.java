@@ -205,7 +205,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 	}
 
 	@Override
-	public final void onPageScrolled(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

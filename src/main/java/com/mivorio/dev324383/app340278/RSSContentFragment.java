@@ -243,7 +243,7 @@ public class RSSContentFragment extends SherlockFragment implements View.OnClick
                     }
 
                     webView.setWebChromeClient(new WebChromeClient());
-                    webView.setWebViewClient(new LinkWebViewClient(this, (byte) 0));
+                    webView.setWebViewClient(new LinkWebViewClient(this));
                     webView.loadUrl(link);
                 }
                 else

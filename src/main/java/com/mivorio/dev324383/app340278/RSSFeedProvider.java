@@ -284,7 +284,7 @@ public class RSSFeedProvider extends ContentProvider
                 }
                 if (!finalValues.containsKey("pubdate"))
                 {
-                    finalValues.put("pubdate", DateFormatter.currentDate());
+                    finalValues.put("pubdate", DateFormatter.getCurrentDateTime());
                 }
                 if (!finalValues.containsKey("updated"))
                 {

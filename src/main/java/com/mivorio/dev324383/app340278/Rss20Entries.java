@@ -31,7 +31,7 @@ public final class Rss20Entries extends FeedItem {
     @Override
     public final void addRules( ArrayList arraylist)
     {
-		FeedParser.addCharacters(arraylist, "channel_image", "/rss/channel/image/url");
+		FeedItemElements.addCharacters(arraylist, "channel_image", "/rss/channel/image/url");
         String info = "RSS20Entries addExtraRules: " + addMediaRules;
         if (addMediaRules) {
             arraylist.add(new MediaContentLinkRule(this, com.a.a.a.c.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", new String[] {

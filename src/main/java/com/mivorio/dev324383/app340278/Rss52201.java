@@ -18,16 +18,16 @@ public class Rss52201 extends RSSActivityBase
     private PullToRefreshListView pullRefreshList  = null;
 	private boolean               refreshEnabled   = 1 != 0;
 	private boolean               mediaEnabled     = 0 != 0;
-    ViewMode                      viewMode         = ViewMode.SHOW_RSS_CONTENT;
+    LinkAction                    viewMode         = LinkAction.SHOW_RSS_CONTENT;
     private Parcelable            listState        = null;
     private int                   positionOffset   = 0;
 	private int                   layoutStyle      = 1 - 1;
 
 	// Implementation of methods required by RSSActivityBase
     @Override
-    protected final ViewMode getViewMode() { return viewMode; }
+    protected final LinkAction getClickAction() { return viewMode; }
 	@Override
-	protected final void setAdapter(ArticleListAdapter adapter) {
+	protected final void setFeedAdapter(ArticleListAdapter adapter) {
         if (pullRefreshList != null) {
             ListView listView = pullRefreshList.getRefreshableView();
             if (listView != null)
@@ -37,11 +37,11 @@ public class Rss52201 extends RSSActivityBase
 	@Override
 	protected final String getFeedUrl() { return getString(R.string.Rss52201_rss_feed_url); }
 	@Override
-	protected final boolean isRefreshEnabled() { return refreshEnabled; }
+	protected final boolean isMediaSupported() { return refreshEnabled; }
 	@Override
-	protected final boolean isMediaEnabled() { return mediaEnabled; }
+	protected final boolean isYouTubeFeed() { return mediaEnabled; }
     @Override
-    protected final int getRowLayout() {
+    protected final int getItemLayout() {
         if (refreshEnabled || mediaEnabled)
             return ((layoutStyle == 1) ? R.layout.rss_media_entry_row_card : R.layout.rss_media_entry_row);
         else
@@ -50,21 +50,21 @@ public class Rss52201 extends RSSActivityBase
 	@Override
 	protected final ListView getListView() { return (pullRefreshList != null ? pullRefreshList.getRefreshableView() : null); }
 	@Override
-	protected final String getSourceName() { return "RSS"; }
+	protected final String getTrackingName() { return "RSS"; }
 	@Override
-	protected final void beginRefresh() {
+	protected final void onLoadStarting() {
 		if (pullRefreshList != null) {
 			pullRefreshList.c();
 		}
 	}
 	@Override
-	protected final void endRefresh() {
+	protected final void onRefreshDone() {
 		if (pullRefreshList != null) {
 			pullRefreshList.d();
 		}
 	}
     @Override
-    protected final Class getClassicActivity() { return RSSClassicContentActivity.class; }
+    protected final Class getDetailActivityClass() { return RSSClassicContentActivity.class; }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class Rss52201 extends RSSActivityBase
         // Click positions are shifted back by one item
         positionOffset--;
         if (pullRefreshList != null) {
-            pullRefreshList.setOnRefreshListener(new Rss52201RefreshListener(this));
+            pullRefreshList.setOnRefreshListener(new Rss52201Callback(this));
             ListView listView = pullRefreshList.getRefreshableView();
             if (listView != null) {
                 if (layoutStyle == 0) {
@@ -110,7 +110,7 @@ public class Rss52201 extends RSSActivityBase
 
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
-		openItemMenu(position + positionOffset);
+		shareItem(position + positionOffset);
 		return true;
 	}
 

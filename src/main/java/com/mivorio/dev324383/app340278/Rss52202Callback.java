@@ -10,6 +10,6 @@ final class Rss52202Callback implements Callback {
 	@Override
 	public final void onComplete()
 	{
-		this.parent.setRefreshing(true);
+		this.parent.refreshFeed(true);
 	}
 }

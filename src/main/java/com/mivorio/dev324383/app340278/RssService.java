@@ -32,8 +32,8 @@ public class RssService extends IntentService {
     private String url = "";
     private static int activeFeedCount = 0;
     private WeakReference handlerRef = null;
-    private FeedContentHandler feedCallback = null;
-    private ParserListBuilder parserBuilder = new ParserListBuilder();
+    private FeedCallback feedCallback = null;
+    private FeedItemElements parserBuilder = new FeedItemElements();
 
     public RssService() {
         super("RssService");
@@ -100,7 +100,7 @@ public class RssService extends IntentService {
                 if ( surl != null && !surl.equals("")) {
                     bPinterest = surl.contains("www.pinterest.com");
                 }
-                feedCallback = new FeedContentHandler(resolver, channelId, bMedia || bYouTube, bPinterest);
+                feedCallback = new FeedCallback(resolver, channelId, bMedia || bYouTube, bPinterest);
                 System.setProperty("httpclient.useragent", "Mozilla/5.0 (com.mivorio.dev324383.app340278)");
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpParams params = httpClient.getParams();
@@ -155,18 +155,18 @@ public class RssService extends IntentService {
                             bAtom = true;
                         }
                         Object parserWrapper = FeedParser.DEFAULT;
-                        ParserListBuilder builder = parserBuilder;
-                        List<com.feed.parser.handler.ElementHandler> parsers = new ArrayList<com.feed.parser.handler.ElementHandler>();
+                        FeedItemElements builder = parserBuilder;
+                        ArrayList<com.feed.parser.handler.ElementHandler> parsers = new ArrayList<com.feed.parser.handler.ElementHandler>();
 
                         if (bRDF) {
-                            builder.addParser(parsers, new RdfChannelHandler(), bMedia, bYouTube, true);
-                            builder.addParser(parsers, new RdfItemHandler(), bMedia, bYouTube, true);
+                            builder.addFeedItem(parsers, new RdfChannelHandler(), bMedia, bYouTube, true);
+                            builder.addFeedItem(parsers, new RdfItemHandler(), bMedia, bYouTube, true);
                         }
                         if (bRSS) {
-                            builder.addParser(parsers, new RssFeedHandler(bMedia), bMedia, bYouTube, true);
+                            builder.addFeedItem(parsers, new Rss20Entries(bMedia), bMedia, bYouTube, true);
                         }
                         if (bAtom) {
-                            builder.addParser(parsers, new AtomFeedHandler(), bMedia, bYouTube, true);
+                            builder.addFeedItem(parsers, new AtomEntries(), bMedia, bYouTube, true);
                         }
                         com.feed.parser.handler.ElementHandler[] bs_array = {};
                         bs_array = parsers.toArray(bs_array);
@@ -195,7 +195,7 @@ public class RssService extends IntentService {
             } else { // flickr activity
                 final ContentResolver resolver = this.getContentResolver();
                 final String surl = url;
-                feedCallback = new FeedContentHandler(resolver, channelId, bMedia=true, bForce=false);
+                feedCallback = new FeedCallback(resolver, channelId, bMedia=true, bForce=false);
                 System.setProperty("httpclient.useragent", "com.mivorio.dev324383.app340278");
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpParams params = httpClient.getParams();
@@ -216,11 +216,11 @@ public class RssService extends IntentService {
 
                     try {
                         Object parserWrapper = FeedParser.DEFAULT;
-                        ParserListBuilder builder = parserBuilder;
-                        List<com.feed.parser.handler.ElementHandler> parsers = new ArrayList<com.feed.parser.handler.ElementHandler>();
+                        FeedItemElements builder = parserBuilder;
+                        ArrayList<com.feed.parser.handler.ElementHandler> parsers = new ArrayList<com.feed.parser.handler.ElementHandler>();
 
                         pbStream = new PushbackInputStream(stream, 1024);
-                        builder.addParser(parsers, new RssFeedHandler(bMedia), bMedia, bForce, false);
+                        builder.addFeedItem(parsers, new Rss20Entries(bMedia), bMedia, bForce, false);
 
                         com.feed.parser.handler.ElementHandler[] bs_array = {};
                         bs_array = parsers.toArray(bs_array);

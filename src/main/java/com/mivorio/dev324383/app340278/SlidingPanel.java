@@ -18,7 +18,7 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SlidingPanel, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         animationDuration = a.getInt(0, 300);
         a.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

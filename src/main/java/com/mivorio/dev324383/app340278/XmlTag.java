@@ -14,9 +14,9 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 final class XmlTag extends com.a.a.a.a {
-    final FeedParser feedParser;
+    final FeedItemElements feedParser;
     
-	XmlTag(final FeedParser entryfactory, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	XmlTag(final FeedItemElements entryfactory, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		feedParser = entryfactory;

@@ -1,0 +1,4 @@
+package com.mivorio.dev324383.app340278;
+
+public final class FeedModule extends Component {
+}
