@@ -1,8 +1,6 @@
 package com.mivorio.dev324383.app340278;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,11 +29,7 @@ final class Custompage160786WebViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("tel:")) {
-            page.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-        } else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://")) {
-            page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } else {
+        if (!BrowserLauncher.openInApp(page, url)) {
             view.loadUrl(url);
         }
         return true;

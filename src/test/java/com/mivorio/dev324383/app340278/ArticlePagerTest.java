@@ -87,6 +87,17 @@ public class ArticlePagerTest {
     }
 
     @Test
+    public void refreshReloadsThePageAndHomeGoesBack() {
+        RSSClassicContentActivity activity = open(true);
+        ExtendedWebView web = pageView(activity, 1);
+        web.loadUrl("about:blank");
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        assertEquals("http://feeds.example.com/older", shadowOf(web).getLastLoadedUrl());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void shareSendsTitleAndLinkOfThePageOnScreen() {
         RSSClassicContentActivity activity = open(false);
         shadowOf(activity).clickMenuItem(R.id.share);
