@@ -1,10 +1,8 @@
 package com.mivorio.dev324383.app340278;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -57,12 +55,6 @@ class ActivityChooserView extends FrameLayout implements View.OnClickListener, D
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = model.chooseActivity(which);
-        if (intent != null) {
-            if (!(provider.context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            provider.context.startActivity(intent);
-        }
+        MenuItemClickListener.start(provider, which);
     }
 }

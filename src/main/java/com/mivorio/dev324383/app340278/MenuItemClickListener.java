@@ -15,13 +15,18 @@ class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Intent intent = ActivityChooserModel.get(provider.context, provider.historyFileName).chooseActivity(item.getItemId());
+        start(provider, item.getItemId());
+        return true;
+    }
+
+    // Starts the activity at that index of the provider's model; the action view's list picks through here too.
+    static void start(ShareActionProvider provider, int index) {
+        Intent intent = ActivityChooserModel.get(provider.context, provider.historyFileName).chooseActivity(index);
         if (intent != null) {
             if (!(provider.context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             provider.context.startActivity(intent);
         }
-        return true;
     }
 }

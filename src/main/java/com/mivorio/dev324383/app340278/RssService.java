@@ -14,7 +14,6 @@ import java.io.PushbackInputStream;
 import java.lang.ref.WeakReference;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
