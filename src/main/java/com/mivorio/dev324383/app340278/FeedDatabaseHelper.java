@@ -77,7 +77,9 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
                                         + "SELECT _id FROM rssfeed_entry"
                                         + " WHERE channel_id=" + channelId + " ORDER BY "
                                         + "pubdate DESC LIMIT -1 OFFSET 100)");
+                        oldRows.close();
                     }
+                    rowCount.close();
                 } while (c.moveToNext());
             }
         }

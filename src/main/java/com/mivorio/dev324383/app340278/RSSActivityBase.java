@@ -167,6 +167,9 @@ public abstract class RSSActivityBase extends SherlockActivity {
 					}
 				}
 			}
+			if (channelCursor != null) {
+				channelCursor.close();
+			}
 			
 			if (refreshPending) {
 				if (!userRequested) {
@@ -203,10 +206,14 @@ public abstract class RSSActivityBase extends SherlockActivity {
 			intent.setType("text/plain");
 	
 			String linkStr = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+			String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+			if (linkStr == null) {
+				linkStr = "";
+			}
 			if (!linkStr.equals("")) {
 				linkStr += ": ";
 			}
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, linkStr + cursor.getString(cursor.getColumnIndexOrThrow("link")));
+			intent.putExtra(android.content.Intent.EXTRA_TEXT, linkStr + (link != null ? link : ""));
 	
 			startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
 		}

@@ -19,10 +19,11 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 		String link = "";
 		if ((cursor != null) && (pager != null)) {
 			int position = pager.getCurrentItem();
-			cursor.moveToPosition(position);
-			link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+			if (cursor.moveToPosition(position)) {
+				link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+			}
 		}
-		if (openLinkInApp && !link.equals("")) {
+		if (openLinkInApp && link != null && !link.equals("")) {
 			menuResId = R.menu.rss_content_options_menu;
 		} else {
 			menuResId = R.menu.rss_content_options_menu_no_refresh;

@@ -48,8 +48,14 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 		Intent retVal = null;
 		if ((position >= 0) && (cursor != null) && (cursor.getCount() > 0)) {
 	        cursor.moveToPosition(position);
-	        String titleText = "" + cursor.getString(cursor.getColumnIndexOrThrow("title"));
+	        String titleText = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         	String linkStr = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+	        if (titleText == null) {
+	        	titleText = "";
+	        }
+	        if (linkStr == null) {
+	        	linkStr = "";
+	        }
 	        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 	        intent.setType("text/plain");
 	        if (!titleText.equals("")) {
@@ -179,7 +185,10 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
         int itemId = item.getItemId();
         switch (itemId) {
         case R.id.share:
-        	startActivity(createShareIntent(pager.getCurrentItem()));
+        	Intent shareIntent = createShareIntent(pager.getCurrentItem());
+        	if (shareIntent != null) {
+        		startActivity(shareIntent);
+        	}
         	retVal = true;
         	break;
         default:

@@ -149,7 +149,7 @@ public class RSSContentFragment extends SherlockFragment implements View.OnClick
             if (title != null && !title.equals(""))
             {
                 tagTitle = "<p><span><span style=\"font-weight:bold; font-size:20px;\">" + title + "</span>" +
-                            "<br><span style=\"color:#999;\" font-weight:bold; font-size:16px;\">" + formattedDate + "</span></p>";
+                            "<br><span style=\"color:#999; font-weight:bold; font-size:16px;\">" + formattedDate + "</span></p>";
             }
 
             buttonStr = new String("");

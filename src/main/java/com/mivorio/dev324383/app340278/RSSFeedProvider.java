@@ -358,7 +358,7 @@ public class RSSFeedProvider extends ContentProvider
                     } catch (Exception ex)
                     {
                         ex.getMessage();
-                        entryId = null;
+                        throw ex;
                     }
                 } else {
                     id = (String) existingEntry.get("_id");

@@ -176,6 +176,7 @@ public class RssService extends IntentService {
                         showMessage( getString(R.string.error_parsing_xml) );
                         e.getMessage();
                     } catch (Exception e) {
+                        showMessage( getString(R.string.error_parsing_xml) );
                     } finally {
                         if (pbStream != null) {
                             pbStream.close();
@@ -229,6 +230,7 @@ public class RssService extends IntentService {
                     } catch (com.feed.parser.ParseException e) {
                         showMessage( getString(R.string.error_parsing_xml) );
                     } catch (Exception e) {
+                        showMessage( getString(R.string.error_parsing_xml) );
                     } finally {
                         if (pbStream != null) {
                             pbStream.close();

@@ -81,6 +81,14 @@ public class ArticlePagerTest {
     }
 
     @Test
+    public void channelWithNoEntriesOpensWithItsMenu() {
+        Intent intent = new Intent(app, RSSClassicContentActivity.class).putExtra("CHANNELID", 8L).putExtra("OPEN_LINK_IN_APP", true);
+        RSSClassicContentActivity activity = Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
+        assertEquals(0, activity.adapter.getCount());
+        assertEquals(R.menu.rss_content_options_menu_no_refresh, activity.getMenuResId());
+    }
+
+    @Test
     public void openLinkInAppLoadsTheEntryLink() {
         RSSClassicContentActivity activity = open(true);
         assertEquals("http://feeds.example.com/older", shadowOf(pageView(activity, 1)).getLastLoadedUrl());

@@ -1,10 +1,12 @@
 package com.mivorio.dev324383.app340278;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -99,6 +101,15 @@ public class RssServiceTest {
         FeedServer.put("broken.xml", "<rss><channel><item><title>Unclosed</channel></rss>");
         fetch("http://feeds.example.com/broken.xml");
         assertEquals(app.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rejectedEntryFailsWithItsOwnCause() {
+        ContentValues values = new ContentValues();
+        values.put("no_such_column", "x");
+        IllegalStateException e = assertThrows(IllegalStateException.class,
+                () -> app.getContentResolver().insert(EntriesColumns.CONTENT_URI, values));
+        assertTrue(e.getMessage().startsWith("could not insert content values"));
     }
 
     @Test

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebViewClient;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,15 @@ public class WebPageTest {
         Custompage160784 page = Robolectric.buildActivity(Custompage160784.class).setup().get();
         assertEquals(page.getString(R.string.Custompage160784_webview_content), shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(page.webView.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void pagesSaveTheirViewStateBesideTheWebView() {
+        for (Class<? extends Activity> page : Arrays.asList(Custompage160784.class, Custompage160785.class, Custompage160786.class)) {
+            Bundle state = new Bundle();
+            Robolectric.buildActivity(page).setup().saveInstanceState(state);
+            assertTrue(page.getSimpleName(), state.containsKey("android:viewHierarchyState"));
+        }
     }
 
     @Test
