@@ -7,6 +7,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.mivorio.dev324383.app340278.ConfigStore.ConfigStoreHolder;
 
 public final class Analytics
@@ -18,7 +19,7 @@ public final class Analytics
   static void stopActivity(Activity activity)
   {
     if (googleAnalyticsEnabled) {
-      com.google.analytics.tracking.android.n.a().b(activity);
+      EasyTracker.getInstance().activityStop(activity);
     }
     if (secondaryTrackerEnabled) {
       Analytics2.getInstance().trackDefaultEvent();
@@ -30,7 +31,7 @@ public final class Analytics
 
   static void startActivity(Activity activity, String fragName) {
     if (googleAnalyticsEnabled) {
-      com.google.analytics.tracking.android.n.a().a(activity);
+      EasyTracker.getInstance().activityStart(activity);
     }
     if (secondaryTrackerEnabled) {
       Analytics2.getInstance().trackScreen(fragName);
@@ -42,7 +43,7 @@ public final class Analytics
 
   static void initialize(Context context) {
     if (googleAnalyticsEnabled) {
-      com.google.analytics.tracking.android.n.a().a(context);
+      EasyTracker.getInstance().setContext(context);
     }
     if (secondaryTrackerEnabled) {
       Analytics2.getInstance().init(context);
@@ -86,13 +87,13 @@ public final class Analytics
   static void trackScreen(String screenName)
   {
     if (googleAnalyticsEnabled)
-      com.google.analytics.tracking.android.n.a().b().c(screenName);
+      EasyTracker.getInstance().getTracker().sendView(screenName);
   }
 
   static void trackEvent(String category, String action)
   {
     if (googleAnalyticsEnabled) {
-      com.google.analytics.tracking.android.n.a().b().a(category, action, null, null);
+      EasyTracker.getInstance().getTracker().sendEvent(category, action, null, null);
     }
     if (secondaryTrackerEnabled) {
       Analytics2.getInstance().trackEvent(category, action, null, null);

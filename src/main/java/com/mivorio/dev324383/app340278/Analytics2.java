@@ -2,11 +2,16 @@ package com.mivorio.dev324383.app340278;
 
 import android.content.Context;
 
+import com.google.analytics.tracking.android.ExceptionReporter;
+import com.google.analytics.tracking.android.GAServiceManager;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
+
 public final class Analytics2 {
 
-    private com.google.analytics.tracking.android.ap analytics;
+    private GoogleAnalytics analytics;
 
-    private com.google.analytics.tracking.android.bn tracker;
+    private Tracker tracker;
 
     private static boolean enabled = false;
 
@@ -27,31 +32,31 @@ public final class Analytics2 {
         boolean firstLaunch = this.context == null;
         if (context != null && enabled) {
             this.context = context.getApplicationContext();
-            this.analytics = com.google.analytics.tracking.android.ap.a(context);
+            this.analytics = GoogleAnalytics.getInstance(context);
 
-            this.tracker = analytics.a("UA-00000000-0");
+            this.tracker = analytics.getTracker("UA-00000000-0");
 
-            this.tracker.a(true);
-            this.tracker.b("4.0.9");
+            this.tracker.setAnonymizeIp(true);
+            this.tracker.setAppVersion("4.0.9");
         }
         if (firstLaunch && tracker != null) {
             // keep the local analytics setting in sync with the opt-out state reported by Google Analytics
             setOptOutCallback(new AnalyticsOptOutListener2(this));
-            com.google.analytics.tracking.android.v.a().a(300);
+            GAServiceManager.getInstance().setDispatchPeriod(300);
             // report uncaught exceptions
-            Thread.setDefaultUncaughtExceptionHandler(new com.google.analytics.tracking.android.s(tracker, com.google.analytics.tracking.android.v.a(), Thread.getDefaultUncaughtExceptionHandler(), this.context));
+            Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(tracker, GAServiceManager.getInstance(), Thread.getDefaultUncaughtExceptionHandler(), this.context));
         }
     }
 
-    public final void setOptOutCallback(com.google.analytics.tracking.android.as callback) {
+    public final void setOptOutCallback(GoogleAnalytics.AppOptOutCallback callback) {
         if (analytics != null) {
-            analytics.a(callback);
+            analytics.requestAppOptOut(callback);
         }
     }
 
     public final void trackScreen(String name){
         if (tracker != null && enabled) {
-            tracker.c(name);
+            tracker.sendView(name);
         }
     }
 
@@ -60,13 +65,13 @@ public final class Analytics2 {
             if (label == null) {
                 label = "com.mivorio.dev324383.app340278";
             }
-            tracker.a(category, action, label, value);
+            tracker.sendEvent(category, action, label, value);
         }
     }
 
     public final void setOptOut(boolean optOut) {
         if (analytics != null) {
-            analytics.b(optOut);
+            analytics.setAppOptOut(optOut);
         }
     }
 

@@ -3,8 +3,10 @@ package com.mivorio.dev324383.app340278;
 import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
 
+import com.google.analytics.tracking.android.GoogleAnalytics;
+
 final class AnalyticsOptOutListener
-  implements com.google.analytics.tracking.android.as
+  implements GoogleAnalytics.AppOptOutCallback
 {
   final SharedPreferences preferences;
   final CheckBoxPreference preference;
@@ -16,7 +18,7 @@ final class AnalyticsOptOutListener
   }
 
   @Override
-  public final void a(boolean disabled) {
+  public final void reportAppOptOut(boolean disabled) {
     boolean enabled = !disabled;
     SharedPreferences.Editor editor = preferences.edit();
     editor.putBoolean("enable_analytics", enabled);

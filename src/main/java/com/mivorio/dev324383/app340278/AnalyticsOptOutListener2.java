@@ -1,6 +1,8 @@
 package com.mivorio.dev324383.app340278;
 
-final class AnalyticsOptOutListener2 implements com.google.analytics.tracking.android.as {
+import com.google.analytics.tracking.android.GoogleAnalytics;
+
+final class AnalyticsOptOutListener2 implements GoogleAnalytics.AppOptOutCallback {
 
     final Analytics2 analytics;
 
@@ -13,7 +15,7 @@ final class AnalyticsOptOutListener2 implements com.google.analytics.tracking.an
      * @param isLoggingOptOut true - the app is opted out of reporting
      */
     @Override
-    public void a(boolean isLoggingOptOut) {
+    public void reportAppOptOut(boolean isLoggingOptOut) {
         Analytics.setAnalyticsEnabled(analytics.context, !isLoggingOptOut);
     }
 }

@@ -2,6 +2,7 @@ package com.mivorio.dev324383.app340278;
 
 import android.preference.Preference;
 
+import com.google.analytics.tracking.android.GAServiceManager;
 import com.mivorio.dev324383.app340278.ConfigStore.ConfigStoreHolder;
 
 final class FallbackPreferenceListener
@@ -13,7 +14,7 @@ final class FallbackPreferenceListener
     boolean disabled = !((Boolean)newValue).booleanValue();
     if (disabled) {
       Analytics.trackEvent("Analytics", "Disabled in Prefs");
-      com.google.analytics.tracking.android.v.a().c();
+      GAServiceManager.getInstance().dispatch();
     }
     ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
     if (!disabled) {

@@ -2,6 +2,8 @@ package com.mivorio.dev324383.app340278;
 
 import android.preference.Preference;
 
+import com.google.analytics.tracking.android.GAServiceManager;
+
 final class TrackerPreferenceListener
   implements Preference.OnPreferenceChangeListener
 {
@@ -11,7 +13,7 @@ final class TrackerPreferenceListener
     boolean disabled = !((Boolean)newValue).booleanValue();
     if (disabled) {
       Analytics.trackEvent("Analytics", "Disabled in Prefs");
-      com.google.analytics.tracking.android.v.a().c();
+      GAServiceManager.getInstance().dispatch();
     }
     Analytics2.getInstance().setOptOut(disabled);
     if (!disabled) {

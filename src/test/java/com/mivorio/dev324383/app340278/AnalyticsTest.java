@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.CheckBoxPreference;
 
-import com.google.analytics.tracking.android.ap;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class AnalyticsTest {
 
     @Test
     public void screensAreReportedUntilTurnedOffInSettings() {
-        List<String> hits = ap.a(RuntimeEnvironment.getApplication()).hits;
+        List<String> hits = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).hits;
         hits.clear();
         Robolectric.buildActivity(Rss52200.class).setup();
         assertTrue(hits.contains("screen Rss52200"));
