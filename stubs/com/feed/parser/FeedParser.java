@@ -1,10 +1,10 @@
-// Stand-in for the rule-parser library (obfuscated outside code, not served): runs the rules over a document
+// Stand-in for the rule-parser library (outside code, not served): runs the rules over a document
 // with the JDK's namespace-aware SAX parser. A path is the element names from the root joined by "/",
 // a name in a namespace written [namespaceURI]localName; attribute names take the same form.
 package com.feed.parser;
 
-import com.a.a.a.c;
 import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,8 +19,6 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 public final class FeedParser extends DefaultHandler {
-    public static final Object DEFAULT = new Object();
-
     private final ElementHandler[] handlers;
     private final List<String> paths = new ArrayList<String>();
     private final List<StringBuilder> texts = new ArrayList<StringBuilder>();
@@ -68,19 +66,19 @@ public final class FeedParser extends DefaultHandler {
         paths.add(path);
         texts.add(new StringBuilder());
         for (ElementHandler handler : handlers) {
-            if (handler.kind == c.TAG && handler.path.equals(path)) {
-                handler.a(true, user);
+            if (handler.kind == NodeType.TAG && handler.path.equals(path)) {
+                handler.handleTag(true, user);
             }
         }
         for (ElementHandler handler : handlers) {
-            if (handler.kind == c.ATTRIBUTE && handler.path.equals(path)) {
+            if (handler.kind == NodeType.ATTRIBUTE && handler.path.equals(path)) {
                 for (int i = 0; i < handler.attributeNames.length; i++) {
                     String attribute = handler.attributeNames[i];
                     int end = attribute.indexOf(']');
                     String value = attribute.startsWith("[")
                             ? attributes.getValue(attribute.substring(1, end), attribute.substring(end + 1))
                             : attributes.getValue("", attribute);
-                    handler.a(i, value, user);
+                    handler.handleAttribute(i, value, user);
                 }
             }
         }
@@ -97,13 +95,13 @@ public final class FeedParser extends DefaultHandler {
         String path = paths.remove(paths.size() - 1);
         String text = texts.remove(texts.size() - 1).toString();
         for (ElementHandler handler : handlers) {
-            if (handler.kind == c.CHARACTER && handler.path.equals(path)) {
-                handler.a(text, user);
+            if (handler.kind == NodeType.CHARACTER && handler.path.equals(path)) {
+                handler.handleCharacters(text, user);
             }
         }
         for (ElementHandler handler : handlers) {
-            if (handler.kind == c.TAG && handler.path.equals(path)) {
-                handler.a(false, user);
+            if (handler.kind == NodeType.TAG && handler.path.equals(path)) {
+                handler.handleTag(false, user);
             }
         }
     }

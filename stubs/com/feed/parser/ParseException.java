@@ -1,4 +1,4 @@
-// Stand-in for the rule-parser library (obfuscated outside code, not served): a document that is not well-formed XML.
+// Stand-in for the rule-parser library (outside code, not served): a document that is not well-formed XML.
 package com.feed.parser;
 
 public class ParseException extends Exception {

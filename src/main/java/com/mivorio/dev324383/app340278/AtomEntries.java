@@ -1,5 +1,7 @@
 package com.mivorio.dev324383.app340278;
 
+import com.feed.parser.handler.NodeType;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,9 +33,9 @@ final class AtomEntries extends FeedItem {
 
     @Override
     public final void addRules(ArrayList arraylist) {
-        arraylist.add(new FeedXmlBaseRule(this, com.a.a.a.c.ATTRIBUTE, FEED, XML_BASE));
-        arraylist.add(new XmlBaseRule(this, com.a.a.a.c.ATTRIBUTE, ENTRY, XML_BASE));
-        arraylist.add(new AtomLinkRule(this, com.a.a.a.c.ATTRIBUTE, ENTRY + "/[http://www.w3.org/2005/Atom]link", new String[] {
+        arraylist.add(new FeedXmlBaseRule(this, NodeType.ATTRIBUTE, FEED, XML_BASE));
+        arraylist.add(new XmlBaseRule(this, NodeType.ATTRIBUTE, ENTRY, XML_BASE));
+        arraylist.add(new AtomLinkRule(this, NodeType.ATTRIBUTE, ENTRY + "/[http://www.w3.org/2005/Atom]link", new String[] {
             "rel", "type", "href"
         }));
     }

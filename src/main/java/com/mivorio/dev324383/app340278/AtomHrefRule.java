@@ -1,18 +1,21 @@
 package com.mivorio.dev324383.app340278;
 
-final class AtomHrefRule extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class AtomHrefRule extends ElementHandler {
     final FeedItem rules;
     private String type = "";
     private String rel = "";
     private String href = "";
-    AtomHrefRule(FeedItem feedItem, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+    AtomHrefRule(FeedItem feedItem, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
     	rules = feedItem;
 	}
 
     @Override
-	public final void a(int attrindex, String attrvalue, Object obj) {
+	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
 			case 0: // '\0'

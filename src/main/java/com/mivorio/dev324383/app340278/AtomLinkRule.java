@@ -1,18 +1,21 @@
 package com.mivorio.dev324383.app340278;
 
-final class AtomLinkRule extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class AtomLinkRule extends ElementHandler {
     final AtomEntries channelRules;
     private String value = "";
     private String rel = "";
     private String type = "";
-	AtomLinkRule(AtomEntries entryfactory, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	AtomLinkRule(AtomEntries entryfactory, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		channelRules = entryfactory;
 	}
 
 	@Override
-	public final void a(int attrindex, String attrvalue, Object obj) {
+	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
 			case 0: // '\0'

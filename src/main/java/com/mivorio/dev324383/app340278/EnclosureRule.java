@@ -1,17 +1,20 @@
 package com.mivorio.dev324383.app340278;
 
-final class EnclosureRule extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class EnclosureRule extends ElementHandler {
 	final FeedItem rules;
 	private String type = "";
 	private String url = "";
-	EnclosureRule(FeedItem entryrules, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	EnclosureRule(FeedItem entryrules, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		rules = entryrules;
 	}
 
     @Override
-	public final void a(int attrindex, String attrvalue, Object obj) {
+	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
         String info = "handleParsedAttribute: " + attrindex;
         switch (attrindex) {

@@ -1,5 +1,7 @@
 package com.mivorio.dev324383.app340278;
 
+import com.feed.parser.handler.NodeType;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -15,10 +17,10 @@ abstract class FeedItem {
 
     public void addGroupRules( ArrayList arraylist)
     {
-		arraylist.add(new GroupMediaThumbRule(this, com.a.a.a.c.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
+		arraylist.add(new GroupMediaThumbRule(this, NodeType.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
         "url"
 	    }));
-		arraylist.add(new MediaFormatRule(this, com.a.a.a.c.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
+		arraylist.add(new MediaFormatRule(this, NodeType.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
 	            "url", "[http://gdata.youtube.com/schemas/2007]format"
 	        }));
         FeedItemElements.addCharacters(arraylist, "updated", getGroupPath() + "/[http://gdata.youtube.com/schemas/2007]uploaded");
@@ -28,32 +30,32 @@ abstract class FeedItem {
     public void addEntryMediaRules( ArrayList arraylist, boolean addMediaGroup, boolean addMediaContent )
     {
         String info;
-		arraylist.add(new ThumbnailUrlRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
+		arraylist.add(new ThumbnailUrlRule(this, NodeType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
 	        "url"
 	    }));
-		arraylist.add(new ThumbnailRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss]thumbnail", new String[] {
+		arraylist.add(new ThumbnailRule(this, NodeType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss]thumbnail", new String[] {
 	            "url"
 	        }));
-		arraylist.add(new ContentThumbnailRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
+		arraylist.add(new ContentThumbnailRule(this, NodeType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
 	            "url"
 	        }));
         info = "Enclosure rule: " + getItemPath() + "/enclosure ";
-		arraylist.add(new EnclosureRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/enclosure", new String[] {
+		arraylist.add(new EnclosureRule(this, NodeType.ATTRIBUTE, getItemPath() + "/enclosure", new String[] {
         "type","url","length"
 	    }));
 		if (addMediaContent) {
-			arraylist.add(new MediaContentThumbRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
+			arraylist.add(new MediaContentThumbRule(this, NodeType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
 		            "url", "type"
 		        }));
 		}
-		arraylist.add(new AtomHrefRule(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/[http://www.w3.org/2005/Atom]link", new String[] {
+		arraylist.add(new AtomHrefRule(this, NodeType.ATTRIBUTE, getItemPath() + "/[http://www.w3.org/2005/Atom]link", new String[] {
 	        "type","rel","href"
 	    }));
         FeedItemElements.addCharacters(arraylist, "thumb", getItemPath() + "/image/url");
         FeedItemElements.addCharacters(arraylist, "thumb", getItemPath() + "/image");
 		
 		if (addMediaGroup) {
-			arraylist.add(new GroupThumbnailRule(this, com.a.a.a.c.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
+			arraylist.add(new GroupThumbnailRule(this, NodeType.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
             "url"
 	    }));
 		}

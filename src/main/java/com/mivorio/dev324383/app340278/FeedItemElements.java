@@ -1,6 +1,6 @@
 package com.mivorio.dev324383.app340278;
 
-import com.xml.writer.node.NodeType;
+import com.feed.parser.handler.NodeType;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,17 +1,20 @@
 package com.mivorio.dev324383.app340278;
 
-final class MediaContentLinkRule extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class MediaContentLinkRule extends ElementHandler {
     final Rss20Entries entryRules;
     private String link = "";
     private String type = "";
-	MediaContentLinkRule(Rss20Entries entryrules, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	MediaContentLinkRule(Rss20Entries entryrules, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		entryRules = entryrules;
 	}
 
 	@Override
-	public final void a(int attrindex, String attrvalue, Object obj) {
+	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		String info = "";
 		switch (attrindex) {

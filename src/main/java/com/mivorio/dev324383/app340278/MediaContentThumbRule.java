@@ -1,17 +1,20 @@
 package com.mivorio.dev324383.app340278;
 
-final class MediaContentThumbRule extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class MediaContentThumbRule extends ElementHandler {
     final FeedItem entryRules;
     private String url = "";
     private String type = "";
-	MediaContentThumbRule(FeedItem entryrules, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	MediaContentThumbRule(FeedItem entryrules, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		entryRules = entryrules;
 	}
 
 	@Override
-	public final void a(int attrindex, String attrvalue, Object obj) {
+	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
 			case 0: // '\0'

@@ -1,17 +1,20 @@
 package com.mivorio.dev324383.app340278;
 
-final class MediaFormatRule extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class MediaFormatRule extends ElementHandler {
 	final FeedItem rules;
 	private String link = "";
 	private String format = "";
-	MediaFormatRule( FeedItem entryrules, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	MediaFormatRule( FeedItem entryrules, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 	    super(typeAttrDescription, tagpath, attributeName);
 		rules = entryrules;
 	}
 
 	@Override
-	public final void a(int attrindex, String attrvalue, Object obj) {
+	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
 	    FeedCallback parsedData = (FeedCallback) obj;
 	    switch (attrindex) {
 	    	case 0:

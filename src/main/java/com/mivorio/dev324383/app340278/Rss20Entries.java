@@ -1,5 +1,7 @@
 package com.mivorio.dev324383.app340278;
 
+import com.feed.parser.handler.NodeType;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +36,7 @@ public final class Rss20Entries extends FeedItem {
 		FeedItemElements.addCharacters(arraylist, "channel_image", "/rss/channel/image/url");
         String info = "RSS20Entries addExtraRules: " + addMediaRules;
         if (addMediaRules) {
-            arraylist.add(new MediaContentLinkRule(this, com.a.a.a.c.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", new String[] {
+            arraylist.add(new MediaContentLinkRule(this, NodeType.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", new String[] {
                 "url", "type"
             }));
         }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.feed.parser.FeedParser;
+import com.feed.parser.ParseException;
+import com.feed.parser.handler.ElementHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -153,9 +155,8 @@ public class RssService extends IntentService {
                             bRSS = true;
                             bAtom = true;
                         }
-                        Object parserWrapper = FeedParser.DEFAULT;
                         FeedItemElements builder = parserBuilder;
-                        ArrayList<com.feed.parser.handler.ElementHandler> parsers = new ArrayList<com.feed.parser.handler.ElementHandler>();
+                        ArrayList<ElementHandler> parsers = new ArrayList<ElementHandler>();
 
                         if (bRDF) {
                             builder.addFeedItem(parsers, new RdfChannelHandler(), bMedia, bYouTube, true);
@@ -167,12 +168,12 @@ public class RssService extends IntentService {
                         if (bAtom) {
                             builder.addFeedItem(parsers, new AtomEntries(), bMedia, bYouTube, true);
                         }
-                        com.feed.parser.handler.ElementHandler[] bs_array = {};
-                        bs_array = parsers.toArray(bs_array);
-                        FeedParser parser = new FeedParser(bs_array);
+                        ElementHandler[] rules = {};
+                        rules = parsers.toArray(rules);
+                        FeedParser parser = new FeedParser(rules);
                         currentParser = parser;
                         parser.parse(pbStream, feedCallback);
-                    } catch (com.feed.parser.ParseException e) {
+                    } catch (ParseException e) {
                         showMessage( getString(R.string.error_parsing_xml) );
                         e.getMessage();
                     } catch (Exception e) {
@@ -215,19 +216,18 @@ public class RssService extends IntentService {
                     }
 
                     try {
-                        Object parserWrapper = FeedParser.DEFAULT;
                         FeedItemElements builder = parserBuilder;
-                        ArrayList<com.feed.parser.handler.ElementHandler> parsers = new ArrayList<com.feed.parser.handler.ElementHandler>();
+                        ArrayList<ElementHandler> parsers = new ArrayList<ElementHandler>();
 
                         pbStream = new PushbackInputStream(stream, 1024);
                         builder.addFeedItem(parsers, new Rss20Entries(bMedia), bMedia, bForce, false);
 
-                        com.feed.parser.handler.ElementHandler[] bs_array = {};
-                        bs_array = parsers.toArray(bs_array);
-                        FeedParser parser = new FeedParser(bs_array);
+                        ElementHandler[] rules = {};
+                        rules = parsers.toArray(rules);
+                        FeedParser parser = new FeedParser(rules);
                         currentParser = parser;
                         parser.parse(pbStream, feedCallback);
-                    } catch (com.feed.parser.ParseException e) {
+                    } catch (ParseException e) {
                         showMessage( getString(R.string.error_parsing_xml) );
                     } catch (Exception e) {
                         showMessage( getString(R.string.error_parsing_xml) );

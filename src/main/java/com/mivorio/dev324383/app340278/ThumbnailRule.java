@@ -1,15 +1,18 @@
 package com.mivorio.dev324383.app340278;
 
-final class ThumbnailRule extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class ThumbnailRule extends ElementHandler {
 	final FeedItem rules;
-	ThumbnailRule(FeedItem entryrules, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	ThumbnailRule(FeedItem entryrules, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		rules = entryrules;
 	}
 
     @Override
-	public final void a(int attrindex, String attrvalue, Object obj) {
+	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
         parsedData.addValue("thumb", attrvalue);
 	}

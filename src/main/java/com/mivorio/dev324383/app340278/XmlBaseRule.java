@@ -1,15 +1,18 @@
 package com.mivorio.dev324383.app340278;
 
-final class XmlBaseRule extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class XmlBaseRule extends ElementHandler {
     final AtomEntries channelRules;
-	XmlBaseRule(AtomEntries entryfactory, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	XmlBaseRule(AtomEntries entryfactory, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		channelRules = entryfactory;
 	}
 
 	@Override
-	public final void a(int attrindex, String attrvalue, Object obj) {
+	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
 			case 0: // '\0'

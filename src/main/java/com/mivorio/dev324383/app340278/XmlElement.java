@@ -1,16 +1,19 @@
 package com.mivorio.dev324383.app340278;
 
-final class XmlElement extends com.a.a.a.a {
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
+final class XmlElement extends ElementHandler {
     final String key;
     
-	XmlElement(com.a.a.a.c typeAttrDescription, String tagpath, String[] attributeName, String keyName)
+	XmlElement(NodeType typeAttrDescription, String tagpath, String[] attributeName, String keyName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		key = keyName;
 	}
 	
 	@Override
-	public final void a(String s, Object obj) {
+	public final void handleCharacters(String s, Object obj) {
 	    FeedCallback parsedData = (FeedCallback) obj;
 
 	    parsedData.addValue(key, s.replaceAll("^\\s+", "")); 

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.feed.parser.handler.ElementHandler;
+import com.feed.parser.handler.NodeType;
+
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,22 +16,22 @@ import java.net.URL;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-final class XmlTag extends com.a.a.a.a {
+final class XmlTag extends ElementHandler {
     final FeedItemElements feedParser;
     
-	XmlTag(final FeedItemElements entryfactory, com.a.a.a.c typeAttrDescription, String tagpath, String... attributeName)
+	XmlTag(final FeedItemElements entryfactory, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
 		feedParser = entryfactory;
 	}
 	
 	@Override
-	public final void a(boolean bcancelled, Object obj)
+	public final void handleTag(boolean isStartTag, Object obj)
 	{
 	    FeedCallback parsedData = (FeedCallback) obj;
 	    
 
-	    if (bcancelled)
+	    if (isStartTag)
 	    {
 	    	parsedData.fail();
 	    }
