@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class Rss52202 extends RSSActivityBase
 					  implements
@@ -54,13 +55,13 @@ public class Rss52202 extends RSSActivityBase
 	@Override
 	protected final void onLoadStarting() {
 		if (pullRefreshList != null) {
-			pullRefreshList.c();
+			pullRefreshList.setRefreshing();
 		}
 	}
 	@Override
 	protected final void onRefreshDone() {
 		if (pullRefreshList != null) {
-			pullRefreshList.d();
+			pullRefreshList.onRefreshComplete();
 		}
 	}
     @Override

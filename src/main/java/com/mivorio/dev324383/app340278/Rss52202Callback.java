@@ -1,6 +1,10 @@
 package com.mivorio.dev324383.app340278;
 
-final class Rss52202Callback implements Callback {
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class Rss52202Callback implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final Rss52202 parent;
 	
 	Rss52202Callback(Rss52202 parent) {
@@ -8,7 +12,7 @@ final class Rss52202Callback implements Callback {
 	}
 	
 	@Override
-	public final void onComplete()
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		this.parent.refreshFeed(true);
 	}

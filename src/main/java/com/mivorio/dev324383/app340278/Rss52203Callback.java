@@ -1,6 +1,10 @@
 package com.mivorio.dev324383.app340278;
 
-final class Rss52203Callback implements Callback {
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class Rss52203Callback implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final Rss52203 parent;
 	
 	Rss52203Callback(Rss52203 parent) {
@@ -8,7 +12,7 @@ final class Rss52203Callback implements Callback {
 	}
 	
 	@Override
-	public final void onComplete()
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		this.parent.refreshFeed(true);
 	}

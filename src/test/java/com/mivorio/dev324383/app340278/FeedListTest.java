@@ -14,6 +14,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +69,13 @@ public class FeedListTest {
     }
 
     @Test
-    public void pullRefreshes() {
+    public void pullRefreshes() throws Exception {
         Rss52200 list = openLoadedList();
-        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.pull_refresh_list);
-        pull.onRefresh(pull);
+        PullToRefreshBase<ListView> pull = (PullToRefreshBase<ListView>) list.findViewById(R.id.pull_refresh_list);
+        // The library tells this listener when a pull is released.
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(pull)).onRefresh(pull);
         assertEquals(RssService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
