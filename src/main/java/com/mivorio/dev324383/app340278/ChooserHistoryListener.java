@@ -6,7 +6,7 @@ import android.content.Intent;
 class ChooserHistoryListener implements ChooserObserver {
     private final ShareActionProvider provider;
 
-    ChooserHistoryListener(ShareActionProvider provider, byte dummy) {
+    ChooserHistoryListener(ShareActionProvider provider) {
         this.provider = provider;
     }
 

@@ -88,7 +88,7 @@ public class Custompage160784 extends SherlockActivity {
             webView.getSettings().setGeolocationEnabled(true);
 
         // Add Custom WebViewClient
-        webView.setWebViewClient(new Custompage160784WebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Custompage160784WebViewClient(this));
 
         // General WebView Settings
         webView.getSettings().setJavaScriptEnabled(true);

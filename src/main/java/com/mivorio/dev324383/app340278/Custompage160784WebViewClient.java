@@ -8,7 +8,7 @@ final class Custompage160784WebViewClient extends WebViewClient {
 
     final Custompage160784 page;
 
-    Custompage160784WebViewClient(Custompage160784 page, byte dummy) {
+    Custompage160784WebViewClient(Custompage160784 page) {
         this.page = page;
     }
 

@@ -88,7 +88,7 @@ public class Custompage160785 extends SherlockActivity {
             webView.getSettings().setGeolocationEnabled(true);
 
         // Add Custom WebViewClient
-        webView.setWebViewClient(new Custompage160785WebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Custompage160785WebViewClient(this));
 
         // General WebView Settings
         webView.getSettings().setJavaScriptEnabled(true);

@@ -8,7 +8,7 @@ final class Custompage160785WebViewClient extends WebViewClient {
 
     final Custompage160785 page;
 
-    Custompage160785WebViewClient(Custompage160785 page, byte dummy) {
+    Custompage160785WebViewClient(Custompage160785 page) {
         this.page = page;
     }
 

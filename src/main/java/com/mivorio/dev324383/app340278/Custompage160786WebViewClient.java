@@ -8,7 +8,7 @@ final class Custompage160786WebViewClient extends WebViewClient {
 
     final Custompage160786 page;
 
-    Custompage160786WebViewClient(Custompage160786 page, byte dummy) {
+    Custompage160786WebViewClient(Custompage160786 page) {
         this.page = page;
     }
 

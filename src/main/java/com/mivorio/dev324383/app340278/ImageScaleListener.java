@@ -6,7 +6,7 @@ final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
 
     private final ImageViewTouch view;
 
-    ImageScaleListener(ImageViewTouch view, byte dummy) {
+    ImageScaleListener(ImageViewTouch view) {
         this.view = view;
     }
 

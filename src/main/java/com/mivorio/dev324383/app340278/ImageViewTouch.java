@@ -50,7 +50,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
         // Setup gesture and scale listeners
         touchSlop = ViewConfiguration.getTouchSlop();
         gestureListener = new ImageGestureListener(this);
-        touchListener = new ImageScaleListener(this, (byte) 0);
+        touchListener = new ImageScaleListener(this);
 
         Context context = getContext();
         boolean isPostGingerbread = Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO;

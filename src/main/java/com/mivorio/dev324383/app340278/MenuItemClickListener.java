@@ -9,7 +9,7 @@ import com.actionbarsherlock.view.MenuItem;
 class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
     private final ShareActionProvider provider;
 
-    MenuItemClickListener(ShareActionProvider provider, byte dummy) {
+    MenuItemClickListener(ShareActionProvider provider) {
         this.provider = provider;
     }
 

@@ -2,9 +2,11 @@ package com.mivorio.dev324383.app340278;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -30,8 +32,8 @@ public abstract class RSSActivityBase extends SherlockActivity {
 	int titleResId = -1;
 	Cursor cursor = null;
 	long channelId = -1;
-	private RSSActivityBase$RSSResponseReceiver responseReceiver;
-	private RSSActivityBase$RSSStartReceiver startReceiver;
+	private RSSResponseReceiver responseReceiver;
+	private RSSStartReceiver startReceiver;
 	private MenuItem refreshItem;
 	private boolean refreshPending;
 	
@@ -40,7 +42,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 			// Listen for feeds that start loading
 			IntentFilter filter = new IntentFilter("com.mivorio.dev324383.app340278.intent.action.FEED_STARTING");
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			startReceiver = new RSSActivityBase$RSSStartReceiver(this);
+			startReceiver = new RSSStartReceiver(this);
 			registerReceiver(startReceiver, filter);
 		}
 	}
@@ -178,7 +180,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 				// Listen for the processed feed
 				IntentFilter filter = new IntentFilter("com.mivorio.dev324383.app340278.intent.action.FEED_PROCESSED");
 				filter.addCategory(Intent.CATEGORY_DEFAULT);
-				responseReceiver = new RSSActivityBase$RSSResponseReceiver(this);
+				responseReceiver = new RSSResponseReceiver(this);
 				registerReceiver(responseReceiver, filter);
 				
 				ContentValues updateValues = new ContentValues();
@@ -446,4 +448,53 @@ public abstract class RSSActivityBase extends SherlockActivity {
 		Analytics.stopActivity(this);
 	}
 
+	public static class RSSResponseReceiver extends BroadcastReceiver {
+
+		final RSSActivityBase activity;
+
+		public RSSResponseReceiver(final RSSActivityBase activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String intentUrl = intent.getStringExtra("URL");
+			boolean starting = intent.getBooleanExtra("STARTING", false);
+
+			if (intent.getAction().equals("com.mivorio.dev324383.app340278.intent.action.FEED_STARTING")) {
+				this.activity.showProgress();
+			} else if ((intentUrl != null) && intentUrl.equals(RSSActivityBase.feedUrl)) {
+				if (starting) {
+					this.activity.showProgress();
+				} else {
+					this.activity.hideProgress();
+					this.activity.cursor.requery();
+					this.activity.unregisterResponseReceiver();
+					String currentDateTime = DateFormatter.getCurrentDateTime();
+					ContentResolver resolver = this.activity.getContentResolver();
+					ContentValues updateValues = new ContentValues();
+			        updateValues.put("last_update", currentDateTime);
+			        resolver.update(ChannelsColumns.CONTENT_URI, updateValues, BaseColumns._ID + '=' + "?", new String[] { activity.channelId + "" });
+				}
+			}
+		}
+	}
+
+	public static class RSSStartReceiver extends BroadcastReceiver {
+
+		final RSSActivityBase activity;
+
+		public RSSStartReceiver(final RSSActivityBase activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String intentUrl = intent.getStringExtra("URL");
+
+			if ((intentUrl != null) && intentUrl.equals(RSSActivityBase.feedUrl)) {
+				this.activity.showProgress();
+			}
+		}
+	}
 }

@@ -16,7 +16,7 @@ public class ShareActionProvider extends ActionProvider {
     ShareHistoryListener historyListener;
     private ChooserObserver chooserObserver;
     private int maxVisibleItems = 4;
-    private final MenuItemClickListener menuClickListener = new MenuItemClickListener(this, (byte) 0);
+    private final MenuItemClickListener menuClickListener = new MenuItemClickListener(this);
     final Context context;
     String historyFileName = "share_history.xml";
 
@@ -34,7 +34,7 @@ public class ShareActionProvider extends ActionProvider {
         historyFileName = historyFile;
         if ( historyListener != null ) {
             if ( chooserObserver == null ) {
-                chooserObserver = new ChooserHistoryListener(this, (byte) 0);
+                chooserObserver = new ChooserHistoryListener(this);
             }
             ActivityChooserModel.get( context, historyFileName ).setChooserObserver( chooserObserver );
         }

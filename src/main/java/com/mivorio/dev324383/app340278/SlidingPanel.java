@@ -2,7 +2,10 @@ package com.mivorio.dev324383.app340278;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -26,4 +29,20 @@ public class SlidingPanel extends LinearLayout {
         String s = "SlidingPanel construct isOpen: "+isOpen;
     }
 
+    static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        int openState;
+
+        SavedState(Parcel parcel) {
+            super(parcel);
+            openState = parcel.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            super.writeToParcel(parcel, i);
+            parcel.writeInt(openState);
+        }
+
+    }
 }
