@@ -22,7 +22,7 @@ public final class Analytics
       EasyTracker.getInstance().activityStop(activity);
     }
     if (secondaryTrackerEnabled) {
-      Analytics2.getInstance().trackDefaultEvent();
+      SecondaryAnalytics.getInstance().trackDefaultEvent();
     }
     if (tertiaryTrackerEnabled) {
       ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
@@ -34,7 +34,7 @@ public final class Analytics
       EasyTracker.getInstance().activityStart(activity);
     }
     if (secondaryTrackerEnabled) {
-      Analytics2.getInstance().trackScreen(fragName);
+      SecondaryAnalytics.getInstance().trackScreen(fragName);
     }
     if (tertiaryTrackerEnabled) {
       ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
@@ -46,7 +46,7 @@ public final class Analytics
       EasyTracker.getInstance().setContext(context);
     }
     if (secondaryTrackerEnabled) {
-      Analytics2.getInstance().init(context);
+      SecondaryAnalytics.getInstance().init(context);
     }
     if (tertiaryTrackerEnabled) {
       ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
@@ -64,16 +64,16 @@ public final class Analytics
     }
   }
 
-  static void addAnalyticsPreferences(SherlockPreferenceActivity prefs) {
+  static void addAnalyticsPreferences(SherlockPreferenceActivity activity) {
     if (isAnyEnabled()) {
-      prefs.addPreferencesFromResource(R.xml.analytics_prefs);
-      CheckBoxPreference checkPrefs = (CheckBoxPreference)prefs.findPreference("enable_analytics");
+      activity.addPreferencesFromResource(R.xml.analytics_prefs);
+      CheckBoxPreference checkPrefs = (CheckBoxPreference)activity.findPreference("enable_analytics");
       if (checkPrefs != null) {
-        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(prefs);
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         if (sharedPrefs != null) {
-          AnalyticsOptOutListener optOutBoolean = new AnalyticsOptOutListener(sharedPrefs, checkPrefs);
+          AnalyticsOptOutListener optOutListener = new AnalyticsOptOutListener(sharedPrefs, checkPrefs);
           if (secondaryTrackerEnabled) {
-            Analytics2.getInstance().setOptOutCallback(optOutBoolean);
+            SecondaryAnalytics.getInstance().setOptOutCallback(optOutListener);
             checkPrefs.setOnPreferenceChangeListener(new TrackerPreferenceListener());
           } else if (tertiaryTrackerEnabled) {
             ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;
@@ -96,7 +96,7 @@ public final class Analytics
       EasyTracker.getInstance().getTracker().sendEvent(category, action, null, null);
     }
     if (secondaryTrackerEnabled) {
-      Analytics2.getInstance().trackEvent(category, action, null, null);
+      SecondaryAnalytics.getInstance().trackEvent(category, action, null, null);
     }
     if (tertiaryTrackerEnabled) {
       ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;

@@ -173,8 +173,8 @@ public final class ArticleListAdapter extends CursorAdapter {
                           The title is shown as HTML; images in it get the
                           placeholder drawable
                          */
-                        final Spanned actionText = Html.fromHtml(title, imageGetter, null);
-                        holder.titleView.setText(actionText);
+                        final Spanned titleText = Html.fromHtml(title, imageGetter, null);
+                        holder.titleView.setText(titleText);
                     } else {
                         holder.titleView.setText("");
                     }

@@ -23,8 +23,8 @@ public class Custompage160785 extends SherlockActivity {
 
     WebView webView;
     private MenuItem refreshItem;
-    int actionBarMode = -1;
-    private int pendingActionBarMode = -1;
+    int titleResId = -1;
+    private int pendingTitleResId = -1;
     boolean keepAlive = true;
     boolean progressVisible = false;
     boolean geolocationEnabled = false;
@@ -68,12 +68,12 @@ public class Custompage160785 extends SherlockActivity {
         Analytics.initialize((Context) this);
 
         // Setup Action Bar
-        if(actionBarMode == -1)
-            actionBarMode = UiHelper.getDefaultTitleResId(this);
+        if(titleResId == -1)
+            titleResId = UiHelper.getDefaultTitleResId(this);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
             UiHelper.setHomeEnabled(actionBar, false);
-            UiHelper.applyTitle(actionBar, actionBarMode);
+            UiHelper.applyTitle(actionBar, titleResId);
         }
 
         // Initialize CookieSyncManager for WebView cookie handling
@@ -246,7 +246,7 @@ public class Custompage160785 extends SherlockActivity {
         super.onStart();
         LifecycleTracker.onStart();
 
-        UiHelper.refreshActionBar(getSupportActionBar(), actionBarMode);
+        UiHelper.refreshActionBar(getSupportActionBar(), titleResId);
 
         Analytics.startActivity(this, "Custom Page");
     }

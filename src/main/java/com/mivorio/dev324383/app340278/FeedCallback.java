@@ -26,11 +26,11 @@ final class FeedCallback {
         this.channelId = channelId;
         this.fetchImage = fetchImage;
         this.highRes = highRes;
-        fail();
+        reset();
     }
 
     /** Starts a new item. */
-    final void fail() {
+    final void reset() {
         title = link = description = content = fallback = updated = thumb = mediaLink = xmlBase = "";
         pubDate = defaultPubDate;
         include = false;

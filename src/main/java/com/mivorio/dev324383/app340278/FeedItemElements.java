@@ -16,12 +16,12 @@ public final class FeedItemElements {
      *
      * @param list        The output list for the article
      * @param item        The item to add
-     * @param dctaout     if true and contentOnly is false, the item adds its optional elements.
-     * @param contentOnly if true the item adds its content elements instead.
-     * @param omitContent passed on to the item's optional elements.
+     * @param mediaSupport if true and mediaGroup is false, the item adds its entry media rules.
+     * @param mediaGroup   if true the item adds its media group rules instead.
+     * @param mediaContent passed on to the item's entry media rules.
      */
-    public final void addFeedItem(ArrayList list, FeedItem item, boolean dctaout,
-                                  boolean contentOnly, boolean omitContent) {
+    public final void addFeedItem(ArrayList list, FeedItem item, boolean mediaSupport,
+                                  boolean mediaGroup, boolean mediaContent) {
         // Get the property map
         final Map props = item.getPaths();
 
@@ -59,11 +59,11 @@ public final class FeedItemElements {
             list.add(new XmlTag(this, NodeType.TAG, extra));
         }
         item.addRules(list);
-        if (contentOnly) {
+        if (mediaGroup) {
             item.addGroupRules(list);
         } else {
-            if (dctaout) {
-                item.addEntryMediaRules(list, !contentOnly, omitContent);
+            if (mediaSupport) {
+                item.addEntryMediaRules(list, !mediaGroup, mediaContent);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 public class ImageViewTouch extends ImageViewTouchBase {
 
     protected ImageGestureListener gestureListener;
-    protected ImageScaleListener touchListener;
+    protected ImageScaleListener scaleListener;
     protected int touchSlop;
 
     protected float scale;
@@ -50,22 +50,22 @@ public class ImageViewTouch extends ImageViewTouchBase {
         // Setup gesture and scale listeners
         touchSlop = ViewConfiguration.getTouchSlop();
         gestureListener = new ImageGestureListener(this);
-        touchListener = new ImageScaleListener(this);
+        scaleListener = new ImageScaleListener(this);
 
         Context context = getContext();
-        boolean isPostGingerbread = Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO;
+        boolean isFroyoOrLater = Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO;
         VersionedScaleDetector scaleHandler = null;
 
-        if(isPostGingerbread) {
+        if(isFroyoOrLater) {
             scaleHandler = new FroyoScaleDetector(context);
         } else {
             scaleHandler = new LegacyScaleDetector(context);
         }
 
-        scaleHandler.listener = touchListener;
+        scaleHandler.listener = scaleListener;
         this.scaleHandler = scaleHandler;
 
-        if(isPostGingerbread) {
+        if(isFroyoOrLater) {
             gestureDetector = new GestureDetector(getContext(), gestureListener, null, true);
         } else {
             gestureDetector = new GestureDetector(getContext(), gestureListener);

@@ -207,15 +207,15 @@ public abstract class RSSActivityBase extends SherlockActivity {
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/plain");
 	
-			String linkStr = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+			String titleStr = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 			String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-			if (linkStr == null) {
-				linkStr = "";
+			if (titleStr == null) {
+				titleStr = "";
 			}
-			if (!linkStr.equals("")) {
-				linkStr += ": ";
+			if (!titleStr.equals("")) {
+				titleStr += ": ";
 			}
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, linkStr + (link != null ? link : ""));
+			intent.putExtra(android.content.Intent.EXTRA_TEXT, titleStr + (link != null ? link : ""));
 	
 			startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
 		}

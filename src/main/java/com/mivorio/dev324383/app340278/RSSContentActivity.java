@@ -16,17 +16,17 @@ import com.actionbarsherlock.view.MenuItem;
 
 public abstract class RSSContentActivity extends SherlockFragmentActivity implements OnPageChangeListener  {
 	protected static String getContentText(Cursor cursor) {
-    	String versionText = cursor.getString(cursor.getColumnIndexOrThrow("content"));
-    	if ((versionText == null) || versionText.equals("")) {
-    		versionText = cursor.getString(cursor.getColumnIndexOrThrow("description"));
+    	String contentText = cursor.getString(cursor.getColumnIndexOrThrow("content"));
+    	if ((contentText == null) || contentText.equals("")) {
+    		contentText = cursor.getString(cursor.getColumnIndexOrThrow("description"));
     	}
-    	if ((versionText == null) || versionText.equals("")) {
-    		versionText = cursor.getString(cursor.getColumnIndexOrThrow("summary"));
-    		if (versionText == null) {
-    			versionText = "";
+    	if ((contentText == null) || contentText.equals("")) {
+    		contentText = cursor.getString(cursor.getColumnIndexOrThrow("summary"));
+    		if (contentText == null) {
+    			contentText = "";
     		}
     	}
-		return versionText;
+		return contentText;
 	}	
 
     String title = "";

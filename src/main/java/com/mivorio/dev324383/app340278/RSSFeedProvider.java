@@ -190,7 +190,7 @@ public class RSSFeedProvider extends ContentProvider
         Long channelId;
         String date;
         String thumb;
-        int validGuid;
+        int hasUpdated;
         SQLiteDatabase db;
         long rowId;
         Long entryId;
@@ -300,10 +300,10 @@ public class RSSFeedProvider extends ContentProvider
                 }
 
                 // Check if we need to store updated values
-                validGuid = 0;
+                hasUpdated = 0;
                 if (!finalValues.get("updated").equals(""))
                 {
-                    validGuid = 1;
+                    hasUpdated = 1;
                 }
 
                 if (!finalValues.containsKey("media_link"))
@@ -365,7 +365,7 @@ public class RSSFeedProvider extends ContentProvider
                     entryId = id != null ? Long.parseLong(id) : null;
                     String oldUpdated = (String) existingEntry.get("updated");
 
-                    if (validGuid != 0 && entryId != null) {
+                    if (hasUpdated != 0 && entryId != null) {
                         String updated = (String) finalValues.get("updated");
                         // Only update if updated date changed
                         if (oldUpdated == null || !oldUpdated.equals(updated)) {

@@ -17,16 +17,16 @@ public class Rss52203 extends RSSActivityBase
 						  AdapterView.OnItemLongClickListener {
 
     private PullToRefreshListView pullRefreshList  = null;
-	private boolean               refreshEnabled   = 1 != 0;
-	private boolean               mediaEnabled     = 0 != 0;
-    LinkAction                    viewMode         = LinkAction.SHOW_RSS_CONTENT;
+	private boolean               mediaSupported   = true;
+	private boolean               youTubeFeed      = false;
+    LinkAction                    clickAction      = LinkAction.SHOW_RSS_CONTENT;
     private Parcelable            listState        = null;
     private int                   positionOffset   = 0;
-	private int                   layoutStyle      = 1 - 1;
+	private int                   layoutStyle      = 0;
 
 	// Implementation of methods required by RSSActivityBase
     @Override
-    protected final LinkAction getClickAction() { return viewMode; }
+    protected final LinkAction getClickAction() { return clickAction; }
 	@Override
 	protected final void setFeedAdapter(ArticleListAdapter adapter) {
         if (pullRefreshList != null) {
@@ -38,12 +38,12 @@ public class Rss52203 extends RSSActivityBase
 	@Override
 	protected final String getFeedUrl() { return getString(R.string.Rss52203_rss_feed_url); }
 	@Override
-	protected final boolean isMediaSupported() { return refreshEnabled; }
+	protected final boolean isMediaSupported() { return mediaSupported; }
 	@Override
-	protected final boolean isYouTubeFeed() { return mediaEnabled; }
+	protected final boolean isYouTubeFeed() { return youTubeFeed; }
     @Override
     protected final int getItemLayout() {
-        if (refreshEnabled || mediaEnabled)
+        if (mediaSupported || youTubeFeed)
             return ((layoutStyle == 1) ? R.layout.rss_media_entry_row_card : R.layout.rss_media_entry_row);
         else
             return ((layoutStyle == 1) ? R.layout.rss_entry_row_card : R.layout.rss_entry_row);

@@ -69,7 +69,7 @@ public class RssService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // To ensure that the intent broadcast doesn't clear out other instances, only broadcast when the number of instances hits 0.
         InputStream stream = null;
-        FeedInputStream rsl = null;
+        FeedInputStream feedStream = null;
         FeedParser previousParser = currentParser;
         PushbackInputStream pbStream = null;
 
@@ -127,8 +127,8 @@ public class RssService extends IntentService {
                         // Determine if RDF, Atom, or RSS and construct a parser for each accordingly
                         int numRead;
                         boolean bRDF = false, bAtom = false, bRSS = false;
-                        rsl = new FeedInputStream(stream);
-                        pbStream = new PushbackInputStream(rsl, 1024);
+                        feedStream = new FeedInputStream(stream);
+                        pbStream = new PushbackInputStream(feedStream, 1024);
 
                         // Peek at the start of the document to find its root element.
                         byte[] pushBack = new byte[1024];

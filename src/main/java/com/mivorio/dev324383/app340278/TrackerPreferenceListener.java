@@ -15,7 +15,7 @@ final class TrackerPreferenceListener
       Analytics.trackEvent("Analytics", "Disabled in Prefs");
       GAServiceManager.getInstance().dispatch();
     }
-    Analytics2.getInstance().setOptOut(disabled);
+    SecondaryAnalytics.getInstance().setOptOut(disabled);
     if (!disabled) {
       Analytics.trackEvent("Analytics", "Enabled in Prefs");
     }

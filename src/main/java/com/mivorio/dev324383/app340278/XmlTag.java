@@ -17,12 +17,12 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 final class XmlTag extends ElementHandler {
-    final FeedItemElements feedParser;
+    final FeedItemElements itemElements;
     
 	XmlTag(final FeedItemElements entryfactory, NodeType typeAttrDescription, String tagpath, String... attributeName)
 	{
 		super(typeAttrDescription, tagpath, attributeName);
-		feedParser = entryfactory;
+		itemElements = entryfactory;
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ final class XmlTag extends ElementHandler {
 
 	    if (isStartTag)
 	    {
-	    	parsedData.fail();
+	    	parsedData.reset();
 	    }
 	    else
 	    if (parsedData.include)

@@ -2,11 +2,11 @@ package com.mivorio.dev324383.app340278;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 
-final class AnalyticsOptOutListener2 implements GoogleAnalytics.AppOptOutCallback {
+final class SecondaryAnalyticsOptOutListener implements GoogleAnalytics.AppOptOutCallback {
 
-    final Analytics2 analytics;
+    final SecondaryAnalytics analytics;
 
-    AnalyticsOptOutListener2(Analytics2 analytics) {
+    SecondaryAnalyticsOptOutListener(SecondaryAnalytics analytics) {
         this.analytics = analytics;
     }
 

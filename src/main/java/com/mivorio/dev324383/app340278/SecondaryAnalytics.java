@@ -7,7 +7,7 @@ import com.google.analytics.tracking.android.GAServiceManager;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
 
-public final class Analytics2 {
+public final class SecondaryAnalytics {
 
     private GoogleAnalytics analytics;
 
@@ -17,14 +17,14 @@ public final class Analytics2 {
 
     Context context;
 
-    private Analytics2() {
+    private SecondaryAnalytics() {
     }
 
     private static class AnalyticsHolder {
-        public static final Analytics2 INSTANCE = new Analytics2();
+        public static final SecondaryAnalytics INSTANCE = new SecondaryAnalytics();
     }
 
-    public static Analytics2 getInstance() {
+    public static SecondaryAnalytics getInstance() {
         return AnalyticsHolder.INSTANCE;
     }
 
@@ -41,7 +41,7 @@ public final class Analytics2 {
         }
         if (firstLaunch && tracker != null) {
             // keep the local analytics setting in sync with the opt-out state reported by Google Analytics
-            setOptOutCallback(new AnalyticsOptOutListener2(this));
+            setOptOutCallback(new SecondaryAnalyticsOptOutListener(this));
             GAServiceManager.getInstance().setDispatchPeriod(300);
             // report uncaught exceptions
             Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(tracker, GAServiceManager.getInstance(), Thread.getDefaultUncaughtExceptionHandler(), this.context));
