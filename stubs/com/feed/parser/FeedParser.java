@@ -78,7 +78,7 @@ public final class FeedParser extends DefaultHandler {
                     String value = attribute.startsWith("[")
                             ? attributes.getValue(attribute.substring(1, end), attribute.substring(end + 1))
                             : attributes.getValue("", attribute);
-                    handler.handleAttribute(i, value, user);
+                    handler.handleParsedAttribute(i, value, user);
                 }
             }
         }
@@ -96,7 +96,7 @@ public final class FeedParser extends DefaultHandler {
         String text = texts.remove(texts.size() - 1).toString();
         for (ElementHandler handler : handlers) {
             if (handler.kind == NodeType.CHARACTER && handler.path.equals(path)) {
-                handler.handleCharacters(text, user);
+                handler.handleParsedCharacters(text, user);
             }
         }
         for (ElementHandler handler : handlers) {

@@ -14,11 +14,11 @@ public abstract class ElementHandler {
     }
 
     /** CHARACTER rule: the element's text, when it closes. */
-    public void handleCharacters(String text, Object user) {
+    public void handleParsedCharacters(String text, Object user) {
     }
 
     /** ATTRIBUTE rule: each named attribute in order, null when absent, when the element opens. */
-    public void handleAttribute(int index, String value, Object user) {
+    public void handleParsedAttribute(int index, String value, Object user) {
     }
 
     /** TAG rule: true when the element opens, false when it closes. */

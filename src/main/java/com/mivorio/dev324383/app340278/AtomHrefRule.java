@@ -15,7 +15,7 @@ final class AtomHrefRule extends ElementHandler {
 	}
 
     @Override
-	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
+	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
 			case 0: // '\0'

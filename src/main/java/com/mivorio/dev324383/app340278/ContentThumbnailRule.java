@@ -12,7 +12,7 @@ final class ContentThumbnailRule extends ElementHandler {
 	}
 
     @Override
-	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
+	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
         parsedData.addValue("thumb", attrvalue);
 	}

@@ -14,7 +14,7 @@ final class EnclosureRule extends ElementHandler {
 	}
 
     @Override
-	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
+	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
         String info = "handleParsedAttribute: " + attrindex;
         switch (attrindex) {

@@ -12,7 +12,7 @@ final class FeedXmlBaseRule extends ElementHandler {
 	}
 
 	@Override
-	public final void handleAttribute(int attrindex, String attrvalue, Object obj) {
+	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
 			case 0: // '\0'

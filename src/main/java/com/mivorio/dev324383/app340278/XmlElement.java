@@ -13,7 +13,7 @@ final class XmlElement extends ElementHandler {
 	}
 	
 	@Override
-	public final void handleCharacters(String s, Object obj) {
+	public final void handleParsedCharacters(String s, Object obj) {
 	    FeedCallback parsedData = (FeedCallback) obj;
 
 	    parsedData.addValue(key, s.replaceAll("^\\s+", "")); 
