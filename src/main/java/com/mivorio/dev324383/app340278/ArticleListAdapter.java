@@ -148,12 +148,10 @@ public final class ArticleListAdapter extends CursorAdapter {
 
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
-        Object viewTag = "bindView" + cursor.getPosition();
         //View should never be null, this is just a safety check
         if (view != null && cursor != null) {
             // The viewholder pattern prevents a call to findViewById() for each item
             ViewHolder holder = (ViewHolder) view.getTag();
-            viewTag = "bindView" + cursor.getPosition();
             //Shouldn't be null, but let's be safe
             if (holder != null) {
                 holder.entryId = cursor.getInt(idColumn);
@@ -278,7 +276,6 @@ public final class ArticleListAdapter extends CursorAdapter {
         // Use Inflator to create a view from the layout specified in the constructor
         View view = inflater.inflate(layoutResId, parent, false);
 
-        String tag = "createNewView: " + view;
         if (view != null) {
             // Creates a ViewHolder and store references to the children views
             ViewHolder holder = new ViewHolder();

@@ -26,16 +26,13 @@ final class AtomHrefRule extends ElementHandler {
 				break;
 			case 2: // '\002'
 				href = attrvalue;
-				String info = " Thumbnail link href: " + href;
 		        if (type != null && type.indexOf("image") != -1 ) {
 		        	if (rel != null && rel.equals("enclosure")) {
-		        		info = "Media: " + href;
 		    	        parsedData.addValue("media_link", href);
 		    	        parsedData.addValue("thumb", href);
 		        	}
 		          }
 	            if (type == null || type.equals("text/html")) {
-		            info = "href time rel: " + rel + " Value is: " + attrvalue;
 		            if (rel == null || rel.equals("self") || rel.equals("alternate")) {
 		    	        parsedData.addValue("link", attrvalue);
 		            }

@@ -35,7 +35,6 @@ final class AtomLinkRule extends ElementHandler {
 			  }
 	          if (type != null && type.indexOf("image") != -1 ) {
 	        	if (rel != null && rel.equals("enclosure")) {
-	        		String info = "Media: " + value;
 	    	        parsedData.addValue("media_link", attrvalue);
 	    	        parsedData.addValue("thumb", attrvalue);
 	        	}

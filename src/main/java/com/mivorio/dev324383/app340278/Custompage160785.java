@@ -1,7 +1,6 @@
 package com.mivorio.dev324383.app340278;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,7 +64,7 @@ public class Custompage160785 extends SherlockActivity {
         // Setup Activity
         setContentView(R.layout.custompage160785);
 
-        Analytics.initialize((Context) this);
+        Analytics.initialize(this);
 
         // Setup Action Bar
         if(titleResId == -1)
@@ -128,7 +127,6 @@ public class Custompage160785 extends SherlockActivity {
         }
 
         findViewById(R.id.contentLayout);
-        GestureMode mode = GestureMode.NONE;
         LifecycleTracker.setEnabled(false);
 
         AppInitializer.initialize(this);

@@ -16,22 +16,17 @@ final class EnclosureRule extends ElementHandler {
     @Override
 	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
-        String info = "handleParsedAttribute: " + attrindex;
         switch (attrindex) {
 	        case 0:
 	        	type = attrvalue;
-	            info = "link type: " + type;
 	          break;
 	        case 1: 
 	          url = attrvalue;
-	          info = "image enclosure url: " + url;
-	          info = "image enclosure type: " + type;
 	          if (type != null && type.indexOf("image") != -1 ) {
 	        	parsedData.addValue("thumb", url);
 	          }
 	          break;
 	        default:
-	          info = "link value: " + attrvalue;
 	          break;
         }
 	}

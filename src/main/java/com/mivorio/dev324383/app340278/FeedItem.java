@@ -29,7 +29,6 @@ abstract class FeedItem {
 
     public void addEntryMediaRules( ArrayList arraylist, boolean addMediaGroup, boolean addMediaContent )
     {
-        String info;
 		arraylist.add(new ThumbnailUrlRule(this, NodeType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
 	        "url"
 	    }));
@@ -39,7 +38,6 @@ abstract class FeedItem {
 		arraylist.add(new ContentThumbnailRule(this, NodeType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
 	            "url"
 	        }));
-        info = "Enclosure rule: " + getItemPath() + "/enclosure ";
 		arraylist.add(new EnclosureRule(this, NodeType.ATTRIBUTE, getItemPath() + "/enclosure", new String[] {
         "type","url","length"
 	    }));

@@ -16,15 +16,12 @@ final class MediaContentLinkRule extends ElementHandler {
 	@Override
 	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
-		String info = "";
 		switch (attrindex) {
 			case 0: // '\0'
 				link = attrvalue;
-	            info = "Media Content link: MEDIA_LINK " + link;
 				break;
 			case 1: // '\001'
 				type = attrvalue;
-	            info = "Media Content link: MEDIA_LINK type " + type;
 	            if (type != null && type.indexOf("image") != -1)
 	                parsedData.addValue("media_link", link);
 		}

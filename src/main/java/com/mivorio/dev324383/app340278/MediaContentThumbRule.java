@@ -23,7 +23,6 @@ final class MediaContentThumbRule extends ElementHandler {
 			case 1: // '\001'
 				type = attrvalue;
 	            if (type != null && type.indexOf("image") != -1) {
-	                String info = "Media Content link: THUMB " + url;
 	                if ("".equals(parsedData.thumb)) {
 	                	parsedData.addValue("thumb", url);
 	                }

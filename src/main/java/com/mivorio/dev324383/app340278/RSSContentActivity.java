@@ -136,7 +136,6 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
         
         if (!suppressAds) {
             findViewById(R.id.pagerAdHolder);
-            final AdPosition adPosition = AdPosition.NONE;
             LifecycleTracker.loadAds(suppressAdmob);
         }
 	}

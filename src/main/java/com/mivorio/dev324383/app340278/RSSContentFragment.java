@@ -145,14 +145,14 @@ public class RSSContentFragment extends SherlockFragment implements View.OnClick
             description = description.replace("src=\"//www", "src=\"http://www");
             description = description.replace("src=\"//player.vimeo.com", "src=\"http://player.vimeo.com");
 
-            tagTitle = new String("");
+            tagTitle = "";
             if (title != null && !title.equals(""))
             {
                 tagTitle = "<p><span><span style=\"font-weight:bold; font-size:20px;\">" + title + "</span>" +
                             "<br><span style=\"color:#999; font-weight:bold; font-size:16px;\">" + formattedDate + "</span></p>";
             }
 
-            buttonStr = new String("");
+            buttonStr = "";
             if (link != null && !link.equals(""))
             {
                 buttonStr = "<div id=\"content\"><div class=\"buttons\"><br><a href=\"" + link +

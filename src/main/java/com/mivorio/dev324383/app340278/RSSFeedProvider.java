@@ -117,7 +117,7 @@ public class RSSFeedProvider extends ContentProvider
 
             case CHANNEL_ID:
                 String segment;
-                segment = (String) uri.getPathSegments().get(1);
+                segment = uri.getPathSegments().get(1);
                 if (TextUtils.isEmpty(s))
                 {
                     s = "";
@@ -132,7 +132,7 @@ public class RSSFeedProvider extends ContentProvider
                 count = db.delete("rssfeed_entry", s, strings);
                 break;
             case ENTRY_ID:
-                segment = (String) uri.getPathSegments().get(1);
+                segment = uri.getPathSegments().get(1);
                 if (TextUtils.isEmpty(s))
                 {
                     s = "";
@@ -316,7 +316,6 @@ public class RSSFeedProvider extends ContentProvider
                 channelId = finalValues.getAsLong("channel_id");
                 date = (String) finalValues.get("pubdate");
                 thumb = (String) finalValues.get("thumb");
-                finalValues.get("media_link");
 
                 if (!hasDate)
                     date = null;
@@ -357,7 +356,6 @@ public class RSSFeedProvider extends ContentProvider
                         break;
                     } catch (Exception ex)
                     {
-                        ex.getMessage();
                         throw ex;
                     }
                 } else {
@@ -431,7 +429,7 @@ public class RSSFeedProvider extends ContentProvider
                 break;
             case CHANNEL_ID:
                 queryBuilder.setTables("rssfeed_channel");
-                queryBuilder.appendWhere("_id=" + (String) uri.getPathSegments().get(1));
+                queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             case ENTRIES:
                 queryBuilder.setTables("rssfeed_entry");
@@ -440,11 +438,11 @@ public class RSSFeedProvider extends ContentProvider
                 break;
             case ENTRY_ID:
                 queryBuilder.setTables("rssfeed_entry");
-                queryBuilder.appendWhere("_id=" + (String) uri.getPathSegments().get(1));
+                queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             case ENTRIES_OF_CHANNEL_ID:
                 queryBuilder.setTables("rssfeed_entry");
-                queryBuilder.appendWhere("channel_id=" + (String) uri.getPathSegments().get(1));
+                queryBuilder.appendWhere("channel_id=" + uri.getPathSegments().get(1));
                 queryBuilder.setProjectionMap(entryProjectionMap);
                 sort = "pubdate DESC";
                 break;
@@ -484,7 +482,7 @@ public class RSSFeedProvider extends ContentProvider
                 {
                     s = " AND (" + s + ")";
                 }
-                count = db.update("rssfeed_channel", values, "_id=" + (String) uri.getPathSegments().get(1)
+                count = db.update("rssfeed_channel", values, "_id=" + uri.getPathSegments().get(1)
                         + s, strings);
                 break;
             case ENTRIES:
@@ -500,7 +498,7 @@ public class RSSFeedProvider extends ContentProvider
                 {
                     s = " AND (" + s + ")";
                 }
-                count = db.update("rssfeed_entry", values, "_id=" + (String) uri.getPathSegments().get(1)
+                count = db.update("rssfeed_entry", values, "_id=" + uri.getPathSegments().get(1)
                         + s, strings);
                 break;
             default:

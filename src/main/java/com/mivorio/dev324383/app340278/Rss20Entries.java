@@ -34,7 +34,6 @@ public final class Rss20Entries extends FeedItem {
     public final void addRules( ArrayList arraylist)
     {
 		FeedItemElements.addCharacters(arraylist, "channel_image", "/rss/channel/image/url");
-        String info = "RSS20Entries addExtraRules: " + addMediaRules;
         if (addMediaRules) {
             arraylist.add(new MediaContentLinkRule(this, NodeType.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", new String[] {
                 "url", "type"

@@ -135,15 +135,9 @@ public class RssService extends IntentService {
                         numRead = pbStream.read(pushBack);
 
                         String firstBits = new String(pushBack);
-                        String debugText = "Fist bit is: " + firstBits;
-                        debugText = "Amount read is: " + numRead;
                         bRDF = firstBits.contains("<rdf:RDF");
                         bAtom = firstBits.contains("<feed");
                         bRSS = firstBits.contains("<rss");
-
-                        debugText = "bRDF: " + bRDF;
-                        debugText = "bAtom: " + bAtom;
-                        debugText = "bRSS: " + bRSS;
 
                         //Push back the bits we read to the original stream
                         if (numRead > 0) {
@@ -155,18 +149,17 @@ public class RssService extends IntentService {
                             bRSS = true;
                             bAtom = true;
                         }
-                        FeedItemElements builder = parserBuilder;
                         ArrayList<ElementHandler> parsers = new ArrayList<ElementHandler>();
 
                         if (bRDF) {
-                            builder.addFeedItem(parsers, new RdfChannelHandler(), bMedia, bYouTube, true);
-                            builder.addFeedItem(parsers, new RdfItemHandler(), bMedia, bYouTube, true);
+                            parserBuilder.addFeedItem(parsers, new RdfChannelHandler(), bMedia, bYouTube, true);
+                            parserBuilder.addFeedItem(parsers, new RdfItemHandler(), bMedia, bYouTube, true);
                         }
                         if (bRSS) {
-                            builder.addFeedItem(parsers, new Rss20Entries(bMedia), bMedia, bYouTube, true);
+                            parserBuilder.addFeedItem(parsers, new Rss20Entries(bMedia), bMedia, bYouTube, true);
                         }
                         if (bAtom) {
-                            builder.addFeedItem(parsers, new AtomEntries(), bMedia, bYouTube, true);
+                            parserBuilder.addFeedItem(parsers, new AtomEntries(), bMedia, bYouTube, true);
                         }
                         ElementHandler[] rules = {};
                         rules = parsers.toArray(rules);
@@ -175,7 +168,6 @@ public class RssService extends IntentService {
                         parser.parse(pbStream, feedCallback);
                     } catch (ParseException e) {
                         showMessage( getString(R.string.error_parsing_xml) );
-                        e.getMessage();
                     } catch (Exception e) {
                         showMessage( getString(R.string.error_parsing_xml) );
                     } finally {
@@ -216,11 +208,10 @@ public class RssService extends IntentService {
                     }
 
                     try {
-                        FeedItemElements builder = parserBuilder;
                         ArrayList<ElementHandler> parsers = new ArrayList<ElementHandler>();
 
                         pbStream = new PushbackInputStream(stream, 1024);
-                        builder.addFeedItem(parsers, new Rss20Entries(bMedia), bMedia, bForce, false);
+                        parserBuilder.addFeedItem(parsers, new Rss20Entries(bMedia), bMedia, bForce, false);
 
                         ElementHandler[] rules = {};
                         rules = parsers.toArray(rules);

@@ -78,7 +78,7 @@ public class ShareActionProvider extends ActionProvider {
             SubMenu expandedSubMenu = subMenu.addSubMenu( Menu.NONE, collapsedActivityCount, collapsedActivityCount, context.getString(R.string.activity_chooser_view_see_all));
             for ( int i = 0; i < expandedActivityCount; i++ ) {
                 ResolveInfo activity = dataModel.getActivity(i);
-                ((SubMenu) expandedSubMenu).add( Menu.NONE, i, i, activity.loadLabel( packageManager )).setIcon(activity.loadIcon( packageManager )).setOnMenuItemClickListener( menuClickListener );
+                expandedSubMenu.add( Menu.NONE, i, i, activity.loadLabel( packageManager )).setIcon(activity.loadIcon( packageManager )).setOnMenuItemClickListener( menuClickListener );
             }
         }
     }

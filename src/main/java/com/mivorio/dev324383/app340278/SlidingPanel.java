@@ -25,8 +25,6 @@ public class SlidingPanel extends LinearLayout {
         animationDuration = a.getInt(0, 300);
         a.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
-
-        String s = "SlidingPanel construct isOpen: "+isOpen;
     }
 
     static class SavedState extends View.BaseSavedState {

@@ -60,7 +60,7 @@ final class ThumbnailLoadTask extends AsyncTask<Uri, Void, Bitmap> {
         }
 
         if (viewRef != null) {
-            ImageView displayView = (ImageView) viewRef.get();
+            ImageView displayView = viewRef.get();
             if (displayView != null) {
                 ThumbnailLoadTask task = (ThumbnailLoadTask) displayView.getTag();
                 if (this == task) {

@@ -106,7 +106,7 @@ final class XmlTag extends ElementHandler {
 	        Bitmap downloadedBitmap = null;
 	        if (parsedData.fetchImage && parsedData.thumb != null && !parsedData.thumb.equals("") ) {
 	        	try {
-	    		    java.net.URL feedUrl;
+	    		    URL feedUrl;
 	    		    InputStream is = null;
 	    		    InputStream isScale;
 	        		feedUrl = new URL(parsedData.thumb);
