@@ -18,13 +18,13 @@ final class AtomHrefRule extends ElementHandler {
 	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
-			case 0: // '\0'
+			case 0:
 				type = attrvalue;
 				break;
-			case 1: // '\001'
+			case 1:
 				rel = attrvalue;
 				break;
-			case 2: // '\002'
+			case 2:
 				href = attrvalue;
 		        if (type != null && type.indexOf("image") != -1 ) {
 		        	if (rel != null && rel.equals("enclosure")) {

@@ -18,15 +18,15 @@ final class AtomLinkRule extends ElementHandler {
 	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
-			case 0: // '\0'
+			case 0:
 				rel = attrvalue;
 			  break;
 
-			case 1: // '\001'
+			case 1:
 				type = attrvalue;
 			  break;
 
-			case 2: // '\002'
+			case 2:
 			  value = attrvalue;
 			  if (type == null || type.equals("text/html")) {
 				  if (rel == null || rel.equals("self") || rel.equals("alternate")) {

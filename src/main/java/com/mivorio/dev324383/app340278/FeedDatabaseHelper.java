@@ -11,9 +11,6 @@ import android.os.Environment;
 import java.io.File;
 
 final class FeedDatabaseHelper extends SQLiteOpenHelper {
-    private static final boolean assertionsDisabled =
-            !RSSFeedProvider.class.desiredAssertionStatus();
-
     FeedDatabaseHelper(Context context) {
         super(context, "rssfeed.db", null, 2);
         //Trim old entries whenever the helper is created
@@ -111,9 +108,8 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         //Try to patch in the new column rather than destroying the DB
-        if (!assertionsDisabled && newVersion != 2) {
-            throw new AssertionError();
-        } else if (oldVersion == 1 && newVersion==2) {
+        assert newVersion == 2;
+        if (oldVersion == 1 && newVersion==2) {
             try {
                 db.execSQL("ALTER TABLE rssfeed_entry ADD COLUMN media_link TEXT");
             } catch (SQLException e) {

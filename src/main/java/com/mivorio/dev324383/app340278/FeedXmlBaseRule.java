@@ -15,7 +15,7 @@ final class FeedXmlBaseRule extends ElementHandler {
 	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
-			case 0: // '\0'
+			case 0:
 	        	if (attrvalue != null) {
 	    	       parsedData.addValue("feed_xmlbase", attrvalue);
 	        	}

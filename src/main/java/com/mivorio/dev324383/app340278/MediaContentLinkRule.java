@@ -17,10 +17,10 @@ final class MediaContentLinkRule extends ElementHandler {
 	public final void handleParsedAttribute(int attrindex, String attrvalue, Object obj) {
         FeedCallback parsedData = (FeedCallback) obj;
 		switch (attrindex) {
-			case 0: // '\0'
+			case 0:
 				link = attrvalue;
 				break;
-			case 1: // '\001'
+			case 1:
 				type = attrvalue;
 	            if (type != null && type.indexOf("image") != -1)
 	                parsedData.addValue("media_link", link);
