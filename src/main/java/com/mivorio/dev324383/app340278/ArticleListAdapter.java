@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
@@ -29,7 +30,7 @@ public final class ArticleListAdapter extends CursorAdapter {
     /**
      * For no image available we use a blank place holder image
      */
-    protected static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+    protected static ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
     /**
      * image cache is used to cache Images already loaded so they are not being loaded again
      * for list items.
