@@ -29,12 +29,12 @@ public final class Analytics
     }
   }
 
-  static void startActivity(Activity activity, String fragName) {
+  static void startActivity(Activity activity, String screenName) {
     if (googleAnalyticsEnabled) {
       EasyTracker.getInstance().activityStart(activity);
     }
     if (secondaryTrackerEnabled) {
-      SecondaryAnalytics.getInstance().trackScreen(fragName);
+      SecondaryAnalytics.getInstance().trackScreen(screenName);
     }
     if (tertiaryTrackerEnabled) {
       ConfigStore localConfigStore = ConfigStoreHolder.INSTANCE;

@@ -23,10 +23,10 @@ public final class ClassicContentPagerAdapter extends CursorPagerAdapter {
                 cursor.getString(cursor.getColumnIndexOrThrow("title"));
         final String url =
                 cursor.getString(cursor.getColumnIndexOrThrow("link"));
-        final String item = RSSClassicContentActivity.getContentText(cursor);
+        final String content = RSSClassicContentActivity.getContentText(cursor);
         final String date = getFormattedDateTimeStr(cursor);
 
-        return RSSContentFragment.newInstance(title, url, item, date, activity.openLinkInApp);
+        return RSSContentFragment.newInstance(title, url, content, date, activity.openLinkInApp);
     }
 
     /**

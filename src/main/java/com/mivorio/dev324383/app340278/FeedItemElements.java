@@ -7,8 +7,8 @@ import java.util.Map;
 
 public final class FeedItemElements {
 
-    public static void addCharacters(ArrayList list, String namespace, String data) {
-        list.add(new XmlElement(NodeType.CHARACTER, data, new String[0], namespace));
+    public static void addCharacters(ArrayList list, String key, String path) {
+        list.add(new XmlElement(NodeType.CHARACTER, path, new String[0], key));
     }
 
     /**
@@ -54,9 +54,9 @@ public final class FeedItemElements {
         if (encoded != null) {
             addCharacters(list, "encoded", encoded);
         }
-        String extra = (String) props.get("ITEM");
-        if (extra != null) {
-            list.add(new XmlTag(this, NodeType.TAG, extra));
+        String itemPath = (String) props.get("ITEM");
+        if (itemPath != null) {
+            list.add(new XmlTag(this, NodeType.TAG, itemPath));
         }
         item.addRules(list);
         if (mediaGroup) {

@@ -24,16 +24,16 @@ public class ImageViewTouch extends ImageViewTouchBase {
         super(context, attrs);
     }
 
-    protected final float nextZoomStep(float prevZoom, float curZoom) {
+    protected final float nextZoomStep(float currentScale, float maxZoom) {
         // Determine if we should zoom in or zoom out
         float zoom;
 
         if(zoomState == 1) {
-            if(prevZoom + 2 * zoomStep <= curZoom) {
-                zoom = prevZoom + zoomStep;
+            if(currentScale + 2 * zoomStep <= maxZoom) {
+                zoom = currentScale + zoomStep;
             } else {
                 zoomState = -1;
-                zoom = curZoom;
+                zoom = maxZoom;
             }
         } else {
             zoomState = 1;

@@ -55,9 +55,9 @@ final class LinkWebViewClient extends WebViewClient {
              * unknown types are loaded in this view.
              */
             WebView.HitTestResult hr = view.getHitTestResult();
-            final boolean isLinkOrUnknown =
+            final boolean hasKnownHitType =
                     ((hr != null && hr.getType() != WebView.HitTestResult.UNKNOWN_TYPE));
-            if (isLinkOrUnknown) {
+            if (hasKnownHitType) {
                 try {
                     if (!URLUtil.isAssetUrl(url)) {
                         try {

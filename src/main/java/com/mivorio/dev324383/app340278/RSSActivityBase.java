@@ -35,7 +35,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 	private RSSResponseReceiver responseReceiver;
 	private RSSStartReceiver startReceiver;
 	private MenuItem refreshItem;
-	private boolean refreshPending;
+	private boolean progressPending;
 	
 	private void registerStartReceiver() {
 		if (startReceiver == null) {
@@ -247,10 +247,10 @@ public abstract class RSSActivityBase extends SherlockActivity {
 	protected final void showProgress() {
 		if (refreshItem != null) {
 	        refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
-	        refreshPending = false;
+	        progressPending = false;
 		} else {
 			// The menu isn't there yet; show progress once it is created
-			this.refreshPending  = true;
+			this.progressPending  = true;
 		}
 	}
 
@@ -259,7 +259,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 	        refreshItem.setActionView(null);
 		}
 		onRefreshDone();
-        refreshPending = false;
+        progressPending = false;
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
     	com.actionbarsherlock.view.MenuInflater menuInflater = getSupportMenuInflater();
     	UiHelper.inflateMenu(menuInflater, menu);
         refreshItem = menu.findItem(R.id.refresh);
-        if (this.refreshPending) {
+        if (this.progressPending) {
         	showProgress();
         }
         return super.onCreateOptionsMenu(menu);

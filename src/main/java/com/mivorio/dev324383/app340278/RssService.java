@@ -70,7 +70,6 @@ public class RssService extends IntentService {
         // To ensure that the intent broadcast doesn't clear out other instances, only broadcast when the number of instances hits 0.
         InputStream stream = null;
         FeedInputStream feedStream = null;
-        FeedParser previousParser = currentParser;
         PushbackInputStream pbStream = null;
 
         Bundle bundle = intent.getExtras();

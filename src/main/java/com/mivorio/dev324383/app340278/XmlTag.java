@@ -106,11 +106,11 @@ final class XmlTag extends ElementHandler {
 	        Bitmap downloadedBitmap = null;
 	        if (parsedData.fetchImage && parsedData.thumb != null && !parsedData.thumb.equals("") ) {
 	        	try {
-	    		    URL feedUrl;
+	    		    URL thumbUrl;
 	    		    InputStream is = null;
 	    		    InputStream isScale;
-	        		feedUrl = new URL(parsedData.thumb);
-	        		is = (InputStream) feedUrl.getContent();
+	        		thumbUrl = new URL(parsedData.thumb);
+	        		is = (InputStream) thumbUrl.getContent();
 	                BufferedInputStream bis = new BufferedInputStream(is, 4096);
 		            // First pass reads only the bounds to pick a sample size
 		            BitmapFactory.Options opts = new BitmapFactory.Options();       
@@ -120,7 +120,7 @@ final class XmlTag extends ElementHandler {
 		            if(opts.outWidth != -1 && opts.outHeight != -1) {
 		                islandscape = Boolean.valueOf(Math.abs(opts.outHeight - 100) >= Math.abs(opts.outWidth - 100));
 		                if(opts.outHeight * opts.outWidth > 40000) {
-		                    opts.inSampleSize = (int)Math.pow(2D, Math.floor(Math.log((double)(islandscape.booleanValue() ? opts.outHeight / 100 : opts.outWidth / 100)) / Math.log(2D)));
+		                    opts.inSampleSize = (int)Math.pow(2D, Math.floor(Math.log(islandscape.booleanValue() ? opts.outHeight / 100 : opts.outWidth / 100) / Math.log(2D)));
 		                }
 		                opts.inJustDecodeBounds = false;
 		            } else {
@@ -129,8 +129,8 @@ final class XmlTag extends ElementHandler {
 		            bis.close();
 	        		if (is != null)
 	        			is.close();
-	        		feedUrl = new URL(parsedData.thumb);
-	        		isScale = (InputStream) feedUrl.getContent();
+	        		thumbUrl = new URL(parsedData.thumb);
+	        		isScale = (InputStream) thumbUrl.getContent();
 		            BufferedInputStream bScale = new BufferedInputStream(isScale, 4096); 		
 		            downloadedBitmap = BitmapFactory.decodeStream(new BitmapStreamWrapper(bScale), null, opts);
 		            if (downloadedBitmap == null) {
