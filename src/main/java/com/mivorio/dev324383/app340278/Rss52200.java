@@ -78,7 +78,7 @@ public class Rss52200 extends RSSActivityBase
         // Click positions are shifted back by one item
         positionOffset--;
         if (pullRefreshList != null) {
-            pullRefreshList.setOnRefreshListener(new Rss52200Callback(this));
+            pullRefreshList.setOnRefreshListener(new Rss52200RefreshListener(this));
             ListView listView = pullRefreshList.getRefreshableView();
             if (listView != null) {
                 if (layoutStyle == 0) {

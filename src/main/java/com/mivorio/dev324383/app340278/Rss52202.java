@@ -78,7 +78,7 @@ public class Rss52202 extends RSSActivityBase
         // Click positions are shifted back by one item
         positionOffset--;
         if (pullRefreshList != null) {
-            pullRefreshList.setOnRefreshListener(new Rss52202Callback(this));
+            pullRefreshList.setOnRefreshListener(new Rss52202RefreshListener(this));
             ListView listView = pullRefreshList.getRefreshableView();
             if (listView != null) {
                 if (layoutStyle == 0) {

@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class Rss52202Callback implements PullToRefreshBase.OnRefreshListener<ListView> {
-	final Rss52202 parent;
+final class Rss52203RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+	final Rss52203 parent;
 	
-	Rss52202Callback(Rss52202 parent) {
+	Rss52203RefreshListener(Rss52203 parent) {
 		this.parent = parent;
 	}
 	

@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class Rss52200Callback implements PullToRefreshBase.OnRefreshListener<ListView> {
-	final Rss52200 parent;
+final class Rss52202RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+	final Rss52202 parent;
 	
-	Rss52200Callback(Rss52200 parent) {
+	Rss52202RefreshListener(Rss52202 parent) {
 		this.parent = parent;
 	}
 	

@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class Rss52203Callback implements PullToRefreshBase.OnRefreshListener<ListView> {
-	final Rss52203 parent;
+final class Rss52200RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+	final Rss52200 parent;
 	
-	Rss52203Callback(Rss52203 parent) {
+	Rss52200RefreshListener(Rss52200 parent) {
 		this.parent = parent;
 	}
 	

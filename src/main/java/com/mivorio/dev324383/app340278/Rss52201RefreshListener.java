@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class Rss52201Callback implements PullToRefreshBase.OnRefreshListener<ListView> {
+final class Rss52201RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final Rss52201 parent;
 	
-	Rss52201Callback(Rss52201 parent) {
+	Rss52201RefreshListener(Rss52201 parent) {
 		this.parent = parent;
 	}
 	
