@@ -1,6 +1,7 @@
 package com.mivorio.dev324383.app340278;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,8 +60,11 @@ public class FeedListTest {
         ListView listView = list.getListView();
         ListAdapter entries = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
         assertEquals(2, entries.getCount());
-        TextView title = entries.getView(0, null, listView).findViewById(R.id.entry_title);
-        assertEquals("Second story", title.getText().toString());
+        View row = entries.getView(0, null, listView);
+        assertEquals("Second story", ((TextView) row.findViewById(R.id.entry_title)).getText().toString());
+        // An entry with no thumbnail shows the placeholder, which must not be blank
+        Drawable placeholder = ((ImageView) row.findViewById(R.id.thumbnail)).getDrawable();
+        assertNotEquals(PixelFormat.TRANSPARENT, placeholder.getOpacity());
     }
 
     @Test
